@@ -1,0 +1,5 @@
+package cn.melreza.app.sichuan.views.marqueeview;
+
+public interface IMarqueeItem {
+    CharSequence marqueeMessage();
+}
