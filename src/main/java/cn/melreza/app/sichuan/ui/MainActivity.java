@@ -241,6 +241,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // Runs once from initData. All of its callbacks are empty.
         checkUpdate();
+        openNotify();
     }
 
     //检查软件更新

@@ -61,7 +61,7 @@ public class MyJavaScriptInterFace {
                 return 0;
             }
         };
-        locPermissManager.getPermissionGroups(context,"", Permission.Group.LOCATION);
+        context.runOnUiThread(() -> locPermissManager.getPermissionGroups(context,"", Permission.Group.LOCATION));
     }
 
     /**
@@ -175,7 +175,7 @@ public class MyJavaScriptInterFace {
                 }
             };
 
-            permissionManager.getPermissionGroups(context,"",Permission.Group.STORAGE);
+            context.runOnUiThread(() -> permissionManager.getPermissionGroups(context,"",Permission.Group.STORAGE));
         }
 
     }
@@ -195,7 +195,7 @@ public class MyJavaScriptInterFace {
      */
     @JavascriptInterface
     public void requestCameraPermission() {
-        new PermissionManager() {
+        context.runOnUiThread(() -> new PermissionManager() {
             @Override
             protected void onGetAllPermissionSuc(List<String> permission) {
                 requestCameraPermissionCallback("1");
@@ -210,7 +210,7 @@ public class MyJavaScriptInterFace {
             protected int getRequestCode() {
                 return 0;
             }
-        }.getPermissionGroups(context, context.getString(R.string.need_permission_cam_stor),Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }.getPermissionGroups(context, context.getString(R.string.need_permission_cam_stor),Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
     @JavascriptInterface
