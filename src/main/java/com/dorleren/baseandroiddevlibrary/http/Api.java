@@ -77,6 +77,8 @@ public class Api {
 
     public static final String LOGOUT="hsa-pss-forward/app/login/forward/login/logout";//退出登录
 
+    public static final String REFRESHTOKEN = "hsa-pss-forward/app/login/forward/acct/refreshToken";//刷新token
+
     public static final String UPDATEICON ="/app/login/forward/userAccount/updateIcon";//更新头像
 
     /**
