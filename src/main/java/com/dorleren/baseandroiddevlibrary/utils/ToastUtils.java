@@ -17,6 +17,13 @@ public class ToastUtils {
         isShow = show;
     }
 
+    /**
+     * init时传入的Application Context，供其它工具类（如CenterToastUtil）使用
+     */
+    public static Context getContext() {
+        return mContext;
+    }
+
     public static void showShortToast(String msg) {
         show(msg, Toast.LENGTH_SHORT);
     }
