@@ -2,8 +2,8 @@ package com.pelronor.hybird.md.engine.context;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.multidex.MultiDex;
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.pelronor.hybird.md.engine.util.MDBuildConfigUtil;
 import com.pelronor.hybird.md.engine.util.MDConfigLoad;
