@@ -1,7 +1,7 @@
 package com.syrirex.ro.base;
 
-import aeye.eventbus.Subscribe;
-import aeye.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import android.app.Activity;
 import android.content.ClipData;

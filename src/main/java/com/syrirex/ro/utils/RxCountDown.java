@@ -1,9 +1,9 @@
 package com.syrirex.ro.utils;
 
-import aeye.rxjava.Observable;
-import aeye.rxjava.android.schedulers.AndroidSchedulers;
-import aeye.rxjava.functions.Function;
-import aeye.rxjava.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 
 /**
- * 工具类初始化，持有Application
+ * 工具类初始化，持有Application并记录打开的Activity
  */
 public final class Utils {
 
@@ -18,8 +18,9 @@ public final class Utils {
      * 初始化，在Application启动时调用
      */
     public static void init(Application app) {
-        if (app != null) {
+        if (app != null && app != sApplication) {
             sApplication = app;
+            ActivityUtils.init(app);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.syrirex.ro.mvp.h5App.view;
 
-import aeye.rxjava.disposables.Disposable;
-import aeye.rxjava.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
