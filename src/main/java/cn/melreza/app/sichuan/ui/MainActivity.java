@@ -116,6 +116,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mMainVp.setOffscreenPageLimit(4);
 
         mIvCard = (ImageView) findViewById(R.id.iv_card);
+        mIvCard.setOnClickListener(this);
         mTab = (CommonTabLayout) findViewById(R.id.tab);
 
         for (int i = 0; i < mTitles.size(); i++) {

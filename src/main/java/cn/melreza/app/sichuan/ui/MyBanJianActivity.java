@@ -1,0 +1,132 @@
+package cn.melreza.app.sichuan.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cn.melreza.app.sichuan.R;
+import cn.melreza.app.sichuan.adapter.BanJianAdapter;
+import cn.melreza.app.sichuan.apireq.GetMybjReq;
+import cn.melreza.app.sichuan.model.WdbjBean;
+
+import com.dorleren.baseandroiddevlibrary.activity.BaseActivity;
+import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的办件：全部、待审核、已办结，分页展示
+ */
+public class MyBanJianActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+
+    public static final int BJ_TYPE_ALL = 0;
+    public static final int BJ_TYPE_DSH = 1;
+    public static final int BJ_TYPE_YBJ = 2;
+
+    private static final int PAGE_SIZE = 10;
+
+    private SwipeRefreshLayout mRefresher;
+    private BanJianAdapter mAdapter;
+    private TextView[] mTabs;
+    private int mType = BJ_TYPE_ALL;
+    private int mPage = 1;
+    private boolean mHasMore = false;
+    private boolean mLoading = false;
+
+    @Override
+    protected int setLayoutResouceId() {
+        return R.layout.activity_my_banjian;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        ((TextView) findViewById(R.id.tv_centertitle)).setText(getString(R.string.string_my_banjian));
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        mTabs = new TextView[]{findViewById(R.id.tv_all), findViewById(R.id.tv_dsh), findViewById(R.id.tv_ybj)};
+        for (TextView tab : mTabs) {
+            tab.setOnClickListener(this);
+        }
+        mRefresher = findViewById(R.id.swipe);
+        mRefresher.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        mRefresher.setOnRefreshListener(this);
+        RecyclerView rvBj = findViewById(R.id.rv_banjian);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        rvBj.setLayoutManager(layoutManager);
+        mAdapter = new BanJianAdapter();
+        rvBj.setAdapter(mAdapter);
+        rvBj.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (mHasMore && !mLoading && layoutManager.findLastVisibleItemPosition() >= mAdapter.getItemCount() - 1) {
+                    getBj(mPage + 1);
+                }
+            }
+        });
+        selectTab(BJ_TYPE_ALL);
+    }
+
+    @Override
+    protected void initData() {
+        getBj(1);
+    }
+
+    private void selectTab(int type) {
+        mType = type;
+        for (int i = 0; i < mTabs.length; i++) {
+            mTabs[i].setSelected(i == type);
+        }
+    }
+
+    private void getBj(final int page) {
+        mLoading = true;
+        mRefresher.setRefreshing(true);
+        final int type = mType;
+        new GetMybjReq() {
+            @Override
+            public void onGetBjListSuc(WdbjBean bean) {
+                mLoading = false;
+                mRefresher.setRefreshing(false);
+                if (type != mType) {
+                    return;
+                }
+                List<WdbjBean.ListBean> list = bean.getList() == null ? new ArrayList<>() : bean.getList();
+                mPage = page;
+                mHasMore = list.size() >= PAGE_SIZE;
+                if (page == 1) {
+                    mAdapter.setNewData(list);
+                } else {
+                    mAdapter.addData(list);
+                }
+            }
+
+            @Override
+            public void onGetBjListFail(String t) {
+                mLoading = false;
+                mRefresher.setRefreshing(false);
+                ToastUtils.showShortToast(t);
+            }
+        }.getBj(page, type);
+    }
+
+    @Override
+    public void onRefresh() {
+        getBj(1);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
+            finish();
+        } else if (id == R.id.tv_all || id == R.id.tv_dsh || id == R.id.tv_ybj) {
+            selectTab(id == R.id.tv_all ? BJ_TYPE_ALL : id == R.id.tv_dsh ? BJ_TYPE_DSH : BJ_TYPE_YBJ);
+            getBj(1);
+        }
+    }
+}
