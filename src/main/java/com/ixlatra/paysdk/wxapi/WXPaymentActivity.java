@@ -3,7 +3,7 @@ package com.ixlatra.paysdk.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.ixlatra.paysdk.config.ColinPay;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;

@@ -3,7 +3,7 @@ package com.pelronor.scsyb.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ccb.ccbfznetpay.util.CcbPayUtil;
 import com.icbc.paysdk.WXPayAPI;
@@ -88,7 +88,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 // Status 2 selects ICBCPayModule's WeChat callback. Responses that are not pay
                 // responses send the literal "error".
                 intent.putExtra("status", 2);
-                if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WECHAT) {
+                if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                     intent.putExtra("result", MDJsonUtil.toJson(baseResp));
                 } else {
                     intent.putExtra("result", "error");

@@ -3,7 +3,7 @@ package com.pelronor.hybird.module.icbcpay.icbcPay;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.TextView;
 
