@@ -29,7 +29,7 @@ public class a_2 implements com.ixlatra.paysdk.d.a_2.a_3 {
     private final BroadcastReceiver wxPayResult = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            answer(intent.getStringExtra(ColinPay.PAYRESULT_KEY), "微信支付结果");
+            answer(intent.getStringExtra(ColinPay.PAYRESULT_KEY), "支付结果");
         }
     };
 
