@@ -2,7 +2,8 @@
 // adapter over a list of items, one layout per row bound in convert, an optional header row on top, item and
 // item-child click listeners, and expand/collapse of IExpandable items. Positions handed to listeners and
 // taken by getItem are indexes into the data (the header is not counted); expand/collapse take adapter
-// positions (header counted), as a holder's getAdapterPosition gives them.
+// positions (header counted), as a holder's getAdapterPosition gives them. Load more: once a listener is set,
+// binding the last row asks for the next page, until loadMoreEnd says there is none.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.entity.IExpandable;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
@@ -33,6 +35,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mHeaderLayout;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
+    private RequestLoadMoreListener mLoadMoreListener;
+    private RecyclerView mRecyclerView;
+    private boolean mLoadMoreEnable;
+    private boolean mLoading;
 
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -53,7 +59,34 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Replaces the data (null gives an empty list) and redraws every row. */
     public void setNewData(@Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
+        mLoadMoreEnable = mLoadMoreListener != null;
+        mLoading = false;
         notifyDataSetChanged();
+    }
+
+    /** Appends items after the current ones. */
+    public void addData(@NonNull Collection<? extends T> newData) {
+        int start = getHeaderLayoutCount() + mData.size();
+        mData.addAll(newData);
+        notifyItemRangeInserted(start, newData.size());
+    }
+
+    /** Binding the last row of recyclerView then asks the listener for the next page. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        mLoadMoreListener = listener;
+        mRecyclerView = recyclerView;
+        mLoadMoreEnable = true;
+    }
+
+    /** The page asked for has arrived (or failed): the next one may be asked for. */
+    public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    /** There are no more pages. */
+    public void loadMoreEnd() {
+        mLoading = false;
+        mLoadMoreEnable = false;
     }
 
     /** The item at this data index, or null when there is none. */
@@ -228,6 +261,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             });
         }
         convert(holder, mData.get(position - getHeaderLayoutCount()));
+        if (mLoadMoreEnable && !mLoading && position == getItemCount() - 1) {
+            mLoading = true;
+            mRecyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mLoadMoreListener.onLoadMoreRequested();
+                }
+            });
+        }
     }
 
     void dispatchItemChildClick(BaseViewHolder holder, View view) {
@@ -235,6 +277,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (pos != RecyclerView.NO_POSITION && mOnItemChildClickListener != null) {
             mOnItemChildClickListener.onItemChildClick(this, view, pos - getHeaderLayoutCount());
         }
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
     /** A tap on a row; position is the item's data index. */

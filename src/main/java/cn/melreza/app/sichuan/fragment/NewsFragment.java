@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,8 +44,6 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private final List<NewsTabBean> mColumns = new ArrayList<>();
     private int mCurColumn = 0;
     private int mPage = 1;
-    private boolean mHasMore = false;
-    private boolean mLoading = false;
 
     public static Fragment newInstance() {
         return new NewsFragment();
@@ -79,8 +76,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mRefresher.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mRefresher.setOnRefreshListener(this);
         RecyclerView rvNews = findViewById(R.id.rv_news);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        rvNews.setLayoutManager(layoutManager);
+        rvNews.setLayoutManager(new LinearLayoutManager(getActivity()));
         mNewsAdapter = new NewsListAdapter(new ArrayList<>());
         mNewsAdapter.setOnItemClickedListenner(new NewsListAdapter.OnItemClickedListenner() {
             @Override
@@ -90,14 +86,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         });
         rvNews.setAdapter(mNewsAdapter);
         //滑到底部加载下一页
-        rvNews.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (mHasMore && !mLoading && layoutManager.findLastVisibleItemPosition() >= mNewsAdapter.getItemCount() - 1) {
-                    getNews(mPage + 1);
-                }
-            }
-        });
+        mNewsAdapter.setOnLoadMoreListener(() -> getNews(mPage + 1), rvNews);
     }
 
     @Override
@@ -145,29 +134,31 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             getColumns();
             return;
         }
-        mLoading = true;
         final int column = mCurColumn;
         new GetNewsReq() {
             @Override
             public void onGetNewsDataSuc(NewsBean bean) {
-                mLoading = false;
                 mRefresher.setRefreshing(false);
                 if (column != mCurColumn) {
                     return;
                 }
                 List<NewsBean.ListBean> news = bean.getList() == null ? new ArrayList<>() : bean.getList();
                 mPage = page;
-                mHasMore = news.size() >= PAGE_SIZE;
                 if (page == 1) {
                     mNewsAdapter.setNewData(news);
                 } else {
                     mNewsAdapter.addData(news);
                 }
+                if (news.size() < PAGE_SIZE) {
+                    mNewsAdapter.loadMoreEnd();
+                } else {
+                    mNewsAdapter.loadMoreComplete();
+                }
             }
 
             @Override
             public void onGetNewsDataFail(String t) {
-                mLoading = false;
+                mNewsAdapter.loadMoreComplete();
                 mRefresher.setRefreshing(false);
                 ToastUtils.showShortToast(t);
             }

@@ -78,7 +78,10 @@ public class ServiceFragment extends BaseFragment implements SwipeRefreshLayout.
                 List<ServiceBean> groups = new ArrayList<>();
                 if (list != null) {
                     for (MenuListBean menuListBean : list) {
-                        groups.add(new ServiceBean(menuListBean.getMenuTypeName(), menuListBean.getChildList()));
+                        ServiceBean group = new ServiceBean();
+                        group.setTitle(menuListBean.getMenuTypeName());
+                        group.setServicedata(menuListBean.getChildList());
+                        groups.add(group);
                     }
                 }
                 mServiceAdapter.setNewData(groups);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,8 +30,6 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     private SwipeRefreshLayout mRefresher;
     private MessageCenterNewAdapter mAdapter;
     private int mPage = 1;
-    private boolean mHasMore = false;
-    private boolean mLoading = false;
 
     @Override
     protected int setLayoutResouceId() {
@@ -47,19 +44,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         mRefresher.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mRefresher.setOnRefreshListener(this);
         RecyclerView rvMsg = findViewById(R.id.rv_msg);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        rvMsg.setLayoutManager(layoutManager);
+        rvMsg.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new MessageCenterNewAdapter();
         mAdapter.setOnItemClickListener((adapter, view, position) -> readMsg(mAdapter.getItem(position), position));
         rvMsg.setAdapter(mAdapter);
-        rvMsg.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (mHasMore && !mLoading && layoutManager.findLastVisibleItemPosition() >= mAdapter.getItemCount() - 1) {
-                    getMsgList(mPage + 1);
-                }
-            }
-        });
+        mAdapter.setOnLoadMoreListener(() -> getMsgList(mPage + 1), rvMsg);
     }
 
     @Override
@@ -68,26 +57,28 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getMsgList(final int page) {
-        mLoading = true;
         mRefresher.setRefreshing(true);
         new MessageCenterReq() {
             @Override
             public void onMsgListSuc(List<MessageBean.ListBean> msgList) {
-                mLoading = false;
                 mRefresher.setRefreshing(false);
                 List<MessageBean.ListBean> list = msgList == null ? new ArrayList<>() : msgList;
                 mPage = page;
-                mHasMore = list.size() >= PAGE_SIZE;
                 if (page == 1) {
                     mAdapter.setNewData(list);
                 } else {
                     mAdapter.addData(list);
                 }
+                if (list.size() < PAGE_SIZE) {
+                    mAdapter.loadMoreEnd();
+                } else {
+                    mAdapter.loadMoreComplete();
+                }
             }
 
             @Override
             public void onMsgListFail(String errorMsg) {
-                mLoading = false;
+                mAdapter.loadMoreComplete();
                 mRefresher.setRefreshing(false);
                 ToastUtils.showShortToast(errorMsg);
             }

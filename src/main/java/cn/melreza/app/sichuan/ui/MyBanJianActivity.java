@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,8 +35,6 @@ public class MyBanJianActivity extends BaseActivity implements View.OnClickListe
     private TextView[] mTabs;
     private int mType = BJ_TYPE_ALL;
     private int mPage = 1;
-    private boolean mHasMore = false;
-    private boolean mLoading = false;
 
     @Override
     protected int setLayoutResouceId() {
@@ -56,18 +53,10 @@ public class MyBanJianActivity extends BaseActivity implements View.OnClickListe
         mRefresher.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mRefresher.setOnRefreshListener(this);
         RecyclerView rvBj = findViewById(R.id.rv_banjian);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        rvBj.setLayoutManager(layoutManager);
+        rvBj.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new BanJianAdapter();
         rvBj.setAdapter(mAdapter);
-        rvBj.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (mHasMore && !mLoading && layoutManager.findLastVisibleItemPosition() >= mAdapter.getItemCount() - 1) {
-                    getBj(mPage + 1);
-                }
-            }
-        });
+        mAdapter.setOnLoadMoreListener(() -> getBj(mPage + 1), rvBj);
         selectTab(BJ_TYPE_ALL);
     }
 
@@ -84,30 +73,32 @@ public class MyBanJianActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getBj(final int page) {
-        mLoading = true;
         mRefresher.setRefreshing(true);
         final int type = mType;
         new GetMybjReq() {
             @Override
             public void onGetBjListSuc(WdbjBean bean) {
-                mLoading = false;
                 mRefresher.setRefreshing(false);
                 if (type != mType) {
                     return;
                 }
                 List<WdbjBean.ListBean> list = bean.getList() == null ? new ArrayList<>() : bean.getList();
                 mPage = page;
-                mHasMore = list.size() >= PAGE_SIZE;
                 if (page == 1) {
                     mAdapter.setNewData(list);
                 } else {
                     mAdapter.addData(list);
                 }
+                if (list.size() < PAGE_SIZE) {
+                    mAdapter.loadMoreEnd();
+                } else {
+                    mAdapter.loadMoreComplete();
+                }
             }
 
             @Override
             public void onGetBjListFail(String t) {
-                mLoading = false;
+                mAdapter.loadMoreComplete();
                 mRefresher.setRefreshing(false);
                 ToastUtils.showShortToast(t);
             }
