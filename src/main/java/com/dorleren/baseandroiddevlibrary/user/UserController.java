@@ -50,8 +50,8 @@ public class UserController {
     }
 
     /**
-     * 退出登录（本地）：清除token、用户信息和登录状态，通知各界面
-     * 账号、指纹开关、参保信息缓存保留
+     * 退出登录（本地）：清除accessToken、用户信息和登录状态，通知各界面
+     * 账号、指纹开关、参保信息缓存和refreshToken保留（指纹登录用refreshToken换取新的登录状态）
      */
     public static void setLogoutSuc() {
         clearLoginInfo();
@@ -85,7 +85,6 @@ public class UserController {
 
     private static void clearLoginInfo() {
         Hawk.delete(HawkParam.ACCESSTOKEN);
-        Hawk.delete(HawkParam.REFRESHTOKEN);
         Hawk.delete(HawkParam.USER_INFO);
         Hawk.put(HawkParam.IS_LOGINED, false);
     }
