@@ -17,6 +17,7 @@ import android.view.View;
 
 import cn.melreza.app.sichuan.R;
 import cn.melreza.app.sichuan.TestEnv;
+import cn.melreza.app.sichuan.web.WebViewActivity;
 
 import com.dorleren.baseandroiddevlibrary.http.ApiConfig;
 import com.dorleren.baseandroiddevlibrary.user.UserController;
@@ -63,7 +64,9 @@ public class ScanFaceUpdateTest {
     private static void passFacePage(ActivityController<?> host) throws Exception {
         Activity activity = (Activity) host.get();
         Intent[] page = new Intent[1];
-        TestEnv.waitFor(() -> (page[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestEnv.waitFor(() -> (page[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && page[0].getComponent() != null
+                && WebViewActivity.class.getName().equals(page[0].getComponent().getClassName()));
         try (InputStream in = new URL(page[0].getStringExtra("url")).openStream()) {
             in.readAllBytes();
         }

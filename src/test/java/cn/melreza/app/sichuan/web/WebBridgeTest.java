@@ -15,14 +15,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.melreza.app.sichuan.R;
+import cn.melreza.app.sichuan.TestEnv;
 import cn.melreza.app.sichuan.model.WebMotionResult;
 import cn.melreza.app.sichuan.util.StartWebviewUtil;
 
-import com.dorleren.baseandroiddevlibrary.http.ApiConfig;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
@@ -43,26 +40,6 @@ import stub.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     static void onBridgeThread(Runnable call) throws InterruptedException {
         Thread t = new Thread(call);
@@ -94,16 +71,16 @@ public class WebBridgeTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         onBridgeThread(bridge::requireLocPer);
-        waitFor(() -> "javascript:hasLocPer('1')".equals(lastUrl(webView)));
+        TestEnv.waitFor(() -> "javascript:hasLocPer('1')".equals(lastUrl(webView)));
         onBridgeThread(bridge::requestCameraPermission);
-        waitFor(() -> "javascript:requestCameraPermissionCallback('1')".equals(lastUrl(webView)));
+        TestEnv.waitFor(() -> "javascript:requestCameraPermissionCallback('1')".equals(lastUrl(webView)));
 
         // saveFile: base64 data is written into Downloads; a name that leaves Downloads is refused
         String data = Base64.encodeToString("凭证内容".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File saved = new File(downloads, "voucher.txt");
         onBridgeThread(() -> bridge.saveFile("{\"filename\":\"voucher.txt\",\"data\":\"data:text/plain;base64," + data + "\"}"));
-        waitFor(saved::exists);
+        TestEnv.waitFor(saved::exists);
         assertEquals("凭证内容", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         onBridgeThread(() -> bridge.saveFile("{\"filename\":\"../escape.txt\",\"data\":\"" + data + "\"}"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,19 +102,19 @@ public class WebBridgeTest {
 
     @Test
     public void startMotionReportsFailureWhenTheFacePageWasNotPassed() throws Exception {
-        ApiConfig.init(server.url(), true);
+        StubServer server = TestEnv.server();
         ActivityController<WebViewActivity> controller = open("", "https://example.org/voucher");
         WebViewActivity activity = controller.get();
         WebView webView = activity.findViewById(R.id.wv_web);
         MyJavaScriptInterFace bridge = (MyJavaScriptInterFace) shadowOf(webView).getJavascriptInterface(WebViewActivity.JS_NAME);
 
-        onBridgeThread(() -> bridge.startMotion("510104199001011234", "张三"));
+        onBridgeThread(() -> bridge.startMotion("510107198511204520", "李芳"));
         Intent[] face = new Intent[1];
-        waitFor(() -> (face[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestEnv.waitFor(() -> (face[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertTrue(face[0].getStringExtra("url").startsWith(server.url()));
         // the user comes back without passing the face page
         controller.pause().resume();
-        waitFor(() -> lastUrl(webView).startsWith("javascript:motionResult("));
+        TestEnv.waitFor(() -> lastUrl(webView).startsWith("javascript:motionResult("));
         String json = lastUrl(webView).replaceAll("^javascript:motionResult\\('(.*)'\\)$", "$1");
         WebMotionResult result = new Gson().fromJson(json, WebMotionResult.class);
         assertEquals("0", result.getIsMotionSuc());
