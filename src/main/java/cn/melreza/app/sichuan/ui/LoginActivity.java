@@ -372,7 +372,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 @Override
                                 protected void onReaNameSuc(boolean isNecessarySm) {
                                     showLoading();
-                                    getUserInfo(null);
+                                    LoginActivity.this.getUserInfo(null);
                                 }
 
                                 @Override
