@@ -1,0 +1,107 @@
+package cn.melreza.app.sichuan.ui;
+
+import static cn.melreza.app.sichuan.ui.AcctSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.melreza.app.sichuan.R;
+import cn.melreza.app.sichuan.TestEnv;
+
+import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
+import com.dorleren.baseandroiddevlibrary.user.UserController;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Register (SMS code, face check) then log in with the captcha; a new device's login through the
+ * face check and the real-name popup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginRegistTest {
+
+    @BeforeClass
+    public static void startStub() {
+        startServer();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        useServer();
+    }
+
+    @Test
+    public void registerWithSmsCodeThenLogIn() throws Exception {
+        ActivityController<RegistActivity> regist = open(RegistActivity.class);
+        View root = regist.get().getWindow().getDecorView();
+        tap(root, R.id.tv_getcap);
+        waitToast(str(R.string.string_regist_phonehint));
+
+        String phone = "13712345670";
+        type(root, R.id.et_account, phone);
+        tap(root, R.id.tv_getcap);
+        TextView getCap = root.findViewById(R.id.tv_getcap);
+        TestEnv.waitFor(() -> !getCap.isEnabled());
+        assertEquals("60s", getCap.getText().toString());
+        type(root, R.id.et_cap, server.smsCode(phone));
+        type(root, R.id.pwd_input, "Xyz98765");
+        type(root, R.id.surepwd_input, "Xyz98765");
+        type(root, R.id.et_realname, "王测试");
+        type(root, R.id.et_idcard, "110101199003071233");
+        tap(root, R.id.btn_regist);
+        waitToast(str(R.string.string_regist_pagree));
+
+        ((CheckBox) root.findViewById(R.id.ck_agree)).setChecked(true);
+        tap(root, R.id.btn_regist);
+        passFace(regist);
+        TestEnv.waitFor(() -> regist.get().isFinishing());
+        assertEquals(LoginActivity.class.getName(), next(regist.get()).getComponent().getClassName());
+
+        ActivityController<LoginActivity> login = open(LoginActivity.class);
+        assertEquals(phone, ((EditText) login.get().findViewById(R.id.et_account)).getText().toString());
+        login(login, phone, "Xyz98765");
+        TestEnv.waitFor(() -> login.get().isFinishing());
+        assertEquals("王测试", UserController.getUserInfo().getName());
+        assertTrue(UserController.isLogin());
+    }
+
+    @Test
+    public void newDeviceLogsInThroughFaceCheckAndRealName() throws Exception {
+        ActivityController<LoginActivity> controller = open(LoginActivity.class);
+        LoginActivity login = controller.get();
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.et_account, "12345");
+        type(root, R.id.pwd_input, PWD);
+        tap(root, R.id.btn_login);
+        waitToast(str(R.string.string_login_erroraccount));
+
+        login(controller, USER_A, PWD);
+        tapText("确定");
+        passFace(controller);
+        waitToast(str(R.string.string_sm_smplease));
+        View pop = popup();
+        type(pop, R.id.et_realname, "张晓明");
+        type(pop, R.id.et_idcard, "510104199003071237");
+        tap(pop, R.id.btn_sure);
+        TestEnv.waitFor(login::isFinishing);
+        assertEquals("2", UserController.getUserInfo().getCrtfState());
+        assertFalse(Hawk.get(HawkParam.ACCESSTOKEN, "").isEmpty());
+    }
+}
