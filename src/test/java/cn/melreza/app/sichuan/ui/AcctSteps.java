@@ -42,6 +42,7 @@ final class AcctSteps {
     static final String PWD = "Abc12345";
     //seeded: not verified (known device stub-device-a) and verified (stub-device-b)
     static final String USER_A = "13912345678", USER_B = "15882345678";
+    static final String NAME_A = "张晓明", CERT_A = "510104199003071237";
 
     static StubServer server;
 
@@ -152,12 +153,25 @@ final class AcctSteps {
         tap(root, R.id.btn_login);
     }
 
-    /** A seeded account logged in from its known device (no face check). */
+    /** A seeded account logged in from its known device (no face check), through the real-name popup if asked. */
     static void loginKnown(String acct) throws Exception {
         Hawk.put(HawkParam.DEVICED_ID, USER_A.equals(acct) ? "stub-device-a" : "stub-device-b");
         ActivityController<LoginActivity> controller = open(LoginActivity.class);
         login(controller, acct, PWD);
+        String ask = str(R.string.string_sm_smplease);
+        TestEnv.waitFor(() -> UserController.isLogin() || ask.equals(ShadowToast.getTextOfLatestToast()));
+        if (!UserController.isLogin()) {
+            realName(NAME_A, CERT_A);
+        }
         TestEnv.waitFor(() -> UserController.isLogin() && controller.get().isFinishing());
+    }
+
+    /** Fills in and sends the real-name popup. */
+    static void realName(String name, String certNo) {
+        View pop = popup();
+        type(pop, R.id.et_realname, name);
+        type(pop, R.id.et_idcard, certNo);
+        tap(pop, R.id.btn_sure);
     }
 
     private AcctSteps() {

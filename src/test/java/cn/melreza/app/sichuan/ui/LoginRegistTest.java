@@ -96,10 +96,7 @@ public class LoginRegistTest {
         tapText("确定");
         passFace(controller);
         waitToast(str(R.string.string_sm_smplease));
-        View pop = popup();
-        type(pop, R.id.et_realname, "张晓明");
-        type(pop, R.id.et_idcard, "510104199003071237");
-        tap(pop, R.id.btn_sure);
+        realName(NAME_A, CERT_A);
         TestEnv.waitFor(login::isFinishing);
         assertEquals("2", UserController.getUserInfo().getCrtfState());
         assertFalse(Hawk.get(HawkParam.ACCESSTOKEN, "").isEmpty());
