@@ -51,6 +51,8 @@ public class LoginRegistTest {
     public void registerWithSmsCodeThenLogIn() throws Exception {
         ActivityController<RegistActivity> regist = open(RegistActivity.class);
         View root = regist.get().getWindow().getDecorView();
+        tap(root, R.id.tv_yszc);
+        assertEquals("隐私政策", next(regist.get()).getStringExtra("title"));
         tap(root, R.id.tv_getcap);
         waitToast(str(R.string.string_regist_phonehint));
 
@@ -75,7 +77,11 @@ public class LoginRegistTest {
         assertEquals(LoginActivity.class.getName(), next(regist.get()).getComponent().getClassName());
 
         ActivityController<LoginActivity> login = open(LoginActivity.class);
-        assertEquals(phone, ((EditText) login.get().findViewById(R.id.et_account)).getText().toString());
+        EditText account = login.get().findViewById(R.id.et_account);
+        assertEquals(phone, account.getText().toString());
+        tap(login.get().getWindow().getDecorView(), R.id.iv_del);
+        assertEquals("", account.getText().toString());
+        assertEquals(View.GONE, login.get().findViewById(R.id.iv_del).getVisibility());
         login(login, phone, "Xyz98765");
         TestEnv.waitFor(() -> login.get().isFinishing());
         assertEquals("王测试", UserController.getUserInfo().getName());
