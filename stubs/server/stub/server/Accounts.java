@@ -210,10 +210,9 @@ class Accounts {
     }
 
     Object logout(Call c) {
-        Session s = c.token == null ? null : byAccess.remove(c.token);
-        if (s != null) {
-            byRefresh.remove(s.refresh);
-            current.remove(s.account.id, s);
+        // The refresh token stays valid: fingerprint login resumes the session with it.
+        if (c.token != null) {
+            byAccess.remove(c.token);
         }
         return true;
     }

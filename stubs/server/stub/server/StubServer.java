@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (the medical-insurance service gateway, which is not reachable here).
  * A small HTTP server on the JDK's com.sun.net.httpserver, run in-process on a free 127.0.0.1 port by the
  * tests and by the start driver; the app is pointed at it with ApiConfig.init(server.url(), true).
- * Contract: /work/tools/contract.md (envelope {code, message, data} with data = JSON text; repeated slashes
+ * Contract (envelope {code, message, data} with data = JSON text; repeated slashes
  * in a path are collapsed; 163396 = token unknown/expired, 600016 = replaced by a later login elsewhere).
  *
  * Files: StubServer (HTTP, routing, pages, pictures), Accounts (accounts, sessions, SMS and captcha codes,

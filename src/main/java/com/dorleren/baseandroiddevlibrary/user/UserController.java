@@ -41,11 +41,13 @@ public class UserController {
     }
 
     /**
-     * 登录成功：保存用户信息，通知各界面
+     * 登录成功：保存用户信息和账号，通知各界面
      */
     public static void setLoginSuc(UserInfo userInfo) {
         Hawk.put(HawkParam.USER_INFO, userInfo);
         Hawk.put(HawkParam.IS_LOGINED, true);
+        // 记住账号：登录界面预填，指纹登录按此账号的指纹开关
+        Hawk.put(HawkParam.USER_ACCT, userInfo.getMobile());
         EventBus.getDefault().post(LOGIN_SUC_EVENT);
     }
 
