@@ -16,6 +16,7 @@ import cn.melreza.app.sichuan.apireq.GetNewsReq;
 import cn.melreza.app.sichuan.model.NewsBean;
 import cn.melreza.app.sichuan.model.NewsTabBean;
 import cn.melreza.app.sichuan.model.TabEntity;
+import cn.melreza.app.sichuan.util.GetXwdtUtil;
 import cn.melreza.app.sichuan.util.StartWebviewUtil;
 
 import com.dorleren.baseandroiddevlibrary.fragment.BaseFragment;
@@ -171,13 +172,14 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * 首页新闻动态点击（"change2ywxx"）：切换到首页新闻动态所取的第一个栏目
+     * 首页新闻动态点击（"change2ywxx"）：切换到首页新闻动态所取的栏目
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String event) {
-        if (event.equals("change2ywxx") && !mColumns.isEmpty() && mCurColumn != 0) {
-            mCurColumn = 0;
-            mTab.setCurrentTab(0);
+        int column = GetXwdtUtil.indexOfYbdt(mColumns);
+        if (event.equals("change2ywxx") && !mColumns.isEmpty() && mCurColumn != column) {
+            mCurColumn = column;
+            mTab.setCurrentTab(column);
             getNews(1);
         }
     }

@@ -8,7 +8,7 @@ import cn.melreza.app.sichuan.model.NewsTabBean;
 import java.util.List;
 
 /**
- * 新闻动态：先查询资讯栏目，再取第一个栏目的第一页资讯
+ * 新闻动态：先查询资讯栏目，再取医保动态栏目（没有时取第一个栏目）的第一页资讯
  */
 public abstract class GetXwdtUtil {
 
@@ -30,7 +30,7 @@ public abstract class GetXwdtUtil {
                     public void onGetNewsDataFail(String t) {
                         GetXwdtUtil.this.onGetNewsDataFail(t);
                     }
-                }.getNews(list.get(0).getColId(), 1);
+                }.getNews(list.get(indexOfYbdt(list)).getColId(), 1);
             }
 
             @Override
@@ -38,6 +38,18 @@ public abstract class GetXwdtUtil {
                 onGetNewsDataFail(t);
             }
         }.getTab();
+    }
+
+    /**
+     * 医保动态栏目的位置，没有时为0
+     */
+    public static int indexOfYbdt(List<NewsTabBean> columns) {
+        for (int i = 0; i < columns.size(); i++) {
+            if (GetNewsReq.TYPE_YBDT.equals(columns.get(i).getColId())) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     public abstract void onGetNewsDataSuc(NewsBean newsBean);
