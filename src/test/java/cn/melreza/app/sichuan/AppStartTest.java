@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -51,7 +52,8 @@ public class AppStartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.vp_main);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(5, ((CommonTabLayout) main.findViewById(R.id.tab)).getTabCount());
@@ -61,6 +63,7 @@ public class AppStartTest {
         System.out.println("Opened: " + main.getClass().getName());
         System.out.println("Texts: " + visibleTexts(main.getWindow().getDecorView(), new StringBuilder()));
         System.out.println("Screenshot: " + screenshot(main, new File("target/start-screen.png")).getAbsolutePath());
+        controller.pause().stop().destroy();
     }
 
     private static StringBuilder visibleTexts(View view, StringBuilder out) {

@@ -30,13 +30,14 @@ import com.orhanobut.hawk.Hawk;
 import java.io.InputStream;
 import java.net.URL;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -55,13 +56,24 @@ public class MainTabsTest {
         server.stop();
     }
 
+    private ActivityController<MainActivity> mMain;
+
     @Before
     public void setUp() {
         useServer();
     }
 
-    private static MainActivity openMain() {
-        MainActivity main = open(MainActivity.class).get();
+    @After
+    public void tearDown() {
+        // the main screen stays registered with the event bus until it is destroyed
+        if (mMain != null) {
+            mMain.pause().stop().destroy();
+        }
+    }
+
+    private MainActivity openMain() {
+        mMain = open(MainActivity.class);
+        MainActivity main = mMain.get();
         RecyclerView menu = main.findViewById(R.id.rv_menu);
         TestEnv.waitFor(() -> menu.getAdapter().getItemCount() > 0);
         return main;
