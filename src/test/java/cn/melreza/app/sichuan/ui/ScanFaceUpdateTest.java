@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,7 +17,6 @@ import android.view.View;
 
 import cn.melreza.app.sichuan.R;
 import cn.melreza.app.sichuan.TestEnv;
-import cn.melreza.app.sichuan.web.WebViewActivity;
 
 import com.dorleren.baseandroiddevlibrary.http.ApiConfig;
 import com.dorleren.baseandroiddevlibrary.user.UserController;
@@ -32,13 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -60,19 +58,6 @@ public class ScanFaceUpdateTest {
         UserController.setLoginSuc(user);
     }
 
-    /** The face page opens from host; the user passes it (GET on its URL) and comes back. */
-    private static void passFacePage(ActivityController<?> host) throws Exception {
-        Activity activity = (Activity) host.get();
-        Intent[] page = new Intent[1];
-        TestEnv.waitFor(() -> (page[0] = shadowOf(activity).getNextStartedActivity()) != null
-                && page[0].getComponent() != null
-                && WebViewActivity.class.getName().equals(page[0].getComponent().getClassName()));
-        try (InputStream in = new URL(page[0].getStringExtra("url")).openStream()) {
-            in.readAllBytes();
-        }
-        host.pause().resume();
-    }
-
     private static Bitmap qrImage(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         int[] pixels = new int[240 * 240];
@@ -91,6 +76,7 @@ public class ScanFaceUpdateTest {
 
     @Test
     public void scanUnknownCodeScansAgainAndFaceCheckedCodeOpensThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<ScanActivity> controller = Robolectric.buildActivity(ScanActivity.class).setup();
         ScanActivity activity = controller.get();
         View loading = activity.findViewById(R.id.pb_capture_loading);
@@ -103,7 +89,7 @@ public class ScanFaceUpdateTest {
 
         String code = scanCode("9988");
         activity.decodeBitmap(qrImage(code));
-        passFacePage(controller);
+        AcctSteps.passFace(controller);
         TestEnv.waitFor(activity::isFinishing);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertTrue(web.getStringExtra("url").endsWith("?qrcode=" + code));
@@ -114,7 +100,7 @@ public class ScanFaceUpdateTest {
         ActivityController<MotionFaceActivity> controller = Robolectric.buildActivity(MotionFaceActivity.class).setup();
         MotionFaceActivity activity = controller.get();
         activity.findViewById(R.id.btn_start_motion).performClick();
-        passFacePage(controller);
+        AcctSteps.passFace(controller);
         TestEnv.waitFor(activity::isFinishing);
         assertEquals(1000, shadowOf(activity).getResultCode());
     }
