@@ -25,7 +25,12 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,11 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.StubServer;
 
 /**
- * Steps shared by the account screens' tests: a stand-in server of their own (these tests change
+ * Base of the screens' tests: a stand-in server of each test class's own (these tests change
  * passwords, phones and verified states of the seeded accounts), typing and tapping as a user,
  * the face page, the popups, and a login through LoginActivity.
  */
-final class AcctSteps {
+@RunWith(RobolectricTestRunner.class)
+abstract class AcctSteps {
 
     static final String PWD = "Abc12345";
     //seeded: not verified (known device stub-device-a) and verified (stub-device-b)
@@ -46,11 +52,18 @@ final class AcctSteps {
 
     static StubServer server;
 
-    static void startServer() {
+    @BeforeClass
+    public static void startServer() {
         server = StubServer.start();
     }
 
-    static void useServer() {
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void useServer() {
         ApiConfig.init(server.url(), true);
     }
 
@@ -172,8 +185,5 @@ final class AcctSteps {
         type(pop, R.id.et_realname, name);
         type(pop, R.id.et_idcard, certNo);
         tap(pop, R.id.btn_sure);
-    }
-
-    private AcctSteps() {
     }
 }

@@ -17,35 +17,14 @@ import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
 import com.dorleren.baseandroiddevlibrary.user.UserController;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * Register (SMS code, face check) then log in with the captcha; a new device's login through the
  * face check and the real-name popup.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LoginRegistTest {
-
-    @BeforeClass
-    public static void startStub() {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        useServer();
-    }
+public class LoginRegistTest extends AcctSteps {
 
     @Test
     public void registerWithSmsCodeThenLogIn() throws Exception {

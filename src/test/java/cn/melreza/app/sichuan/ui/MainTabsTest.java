@@ -31,37 +31,16 @@ import java.io.InputStream;
 import java.net.URL;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The five tabs and the screens they open, driven as a user would, against the stand-in server.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MainTabsTest {
-
-    @BeforeClass
-    public static void startStub() {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        server.stop();
-    }
+public class MainTabsTest extends AcctSteps {
 
     private ActivityController<MainActivity> mMain;
-
-    @Before
-    public void setUp() {
-        useServer();
-    }
 
     @After
     public void tearDown() {

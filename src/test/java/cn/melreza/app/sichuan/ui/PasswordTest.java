@@ -14,35 +14,14 @@ import com.contrarywind.view.WheelView;
 import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * Forgotten password: insured area on the wheel, SMS code, reset, then a login with the new
  * password. Changing the password of the logged-in user.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PasswordTest {
-
-    @BeforeClass
-    public static void startStub() {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        useServer();
-    }
+public class PasswordTest extends AcctSteps {
 
     @Test
     public void resetForgottenPasswordThenLogIn() throws Exception {

@@ -19,34 +19,13 @@ import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
 import com.dorleren.baseandroiddevlibrary.user.UserController;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Changing the phone number (voucher password or face check first), adding a bank card.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PhoneCardTest {
-
-    @BeforeClass
-    public static void startStub() {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        useServer();
-    }
+public class PhoneCardTest extends AcctSteps {
 
     @Test
     public void changePhoneAfterVoucherPassword() throws Exception {

@@ -30,12 +30,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.jaygoo.widget.RangeSeekBar;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -45,23 +40,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
  * Settings and account info: fingerprint switch and fingerprint login, font size, about, logout,
  * real-name verification from the account info, the share QR code.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    @BeforeClass
-    public static void startStub() {
-        startServer();
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        useServer();
-    }
+public class SettingsTest extends AcctSteps {
 
     @Test
     public void fingerprintSwitchThenFingerprintLoginAfterSessionEnd() throws Exception {
