@@ -17,6 +17,7 @@ import cn.melreza.app.sichuan.model.NewsBean;
 import cn.melreza.app.sichuan.model.NewsTabBean;
 import cn.melreza.app.sichuan.model.TabEntity;
 import cn.melreza.app.sichuan.util.GetXwdtUtil;
+import cn.melreza.app.sichuan.util.PageUtil;
 import cn.melreza.app.sichuan.util.StartWebviewUtil;
 
 import com.dorleren.baseandroiddevlibrary.fragment.BaseFragment;
@@ -143,18 +144,8 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (column != mCurColumn) {
                     return;
                 }
-                List<NewsBean.ListBean> news = bean.getList() == null ? new ArrayList<>() : bean.getList();
                 mPage = page;
-                if (page == 1) {
-                    mNewsAdapter.setNewData(news);
-                } else {
-                    mNewsAdapter.addData(news);
-                }
-                if (news.size() < PAGE_SIZE) {
-                    mNewsAdapter.loadMoreEnd();
-                } else {
-                    mNewsAdapter.loadMoreComplete();
-                }
+                PageUtil.showPage(mNewsAdapter, page, bean.getList(), PAGE_SIZE);
             }
 
             @Override

@@ -13,11 +13,11 @@ import cn.melreza.app.sichuan.adapter.MessageCenterNewAdapter;
 import cn.melreza.app.sichuan.apireq.MessageCenterReq;
 import cn.melreza.app.sichuan.apireq.MessageStatusReq;
 import cn.melreza.app.sichuan.model.MessageBean;
+import cn.melreza.app.sichuan.util.PageUtil;
 
 import com.dorleren.baseandroiddevlibrary.activity.BaseActivity;
 import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,18 +62,8 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onMsgListSuc(List<MessageBean.ListBean> msgList) {
                 mRefresher.setRefreshing(false);
-                List<MessageBean.ListBean> list = msgList == null ? new ArrayList<>() : msgList;
                 mPage = page;
-                if (page == 1) {
-                    mAdapter.setNewData(list);
-                } else {
-                    mAdapter.addData(list);
-                }
-                if (list.size() < PAGE_SIZE) {
-                    mAdapter.loadMoreEnd();
-                } else {
-                    mAdapter.loadMoreComplete();
-                }
+                PageUtil.showPage(mAdapter, page, msgList, PAGE_SIZE);
             }
 
             @Override

@@ -12,12 +12,11 @@ import cn.melreza.app.sichuan.R;
 import cn.melreza.app.sichuan.adapter.BanJianAdapter;
 import cn.melreza.app.sichuan.apireq.GetMybjReq;
 import cn.melreza.app.sichuan.model.WdbjBean;
+import cn.melreza.app.sichuan.util.PageUtil;
 
 import com.dorleren.baseandroiddevlibrary.activity.BaseActivity;
 import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 我的办件：全部、待审核、已办结，分页展示
@@ -82,18 +81,8 @@ public class MyBanJianActivity extends BaseActivity implements View.OnClickListe
                 if (type != mType) {
                     return;
                 }
-                List<WdbjBean.ListBean> list = bean.getList() == null ? new ArrayList<>() : bean.getList();
                 mPage = page;
-                if (page == 1) {
-                    mAdapter.setNewData(list);
-                } else {
-                    mAdapter.addData(list);
-                }
-                if (list.size() < PAGE_SIZE) {
-                    mAdapter.loadMoreEnd();
-                } else {
-                    mAdapter.loadMoreComplete();
-                }
+                PageUtil.showPage(mAdapter, page, bean.getList(), PAGE_SIZE);
             }
 
             @Override
