@@ -1,5 +1,6 @@
 package com.syrirex.ro.utils;
 
+import com.dorleren.baseandroiddevlibrary.utils.GsonUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -19,6 +20,6 @@ public class GsonUtils {
     }
 
     public static <T> T fromJson(String json, Class<T> type) {
-        return GSON.fromJson(json, type);
+        return GsonUtil.GsonToBean(json, type);
     }
 }
