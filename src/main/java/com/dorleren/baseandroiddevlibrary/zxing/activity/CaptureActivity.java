@@ -3,10 +3,7 @@ package com.dorleren.baseandroiddevlibrary.zxing.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -28,17 +25,15 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 
-import java.io.InputStream;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * 扫码界面：相机预览帧用zxing识别，也可从相册选图识别。
+ * 扫码界面：相机预览帧用zxing识别。
  * 识别到后暂停识别、显示加载并调用 readCode(String)；子类处理完后调用 openScan() 继续识别。
  * 默认的 readCode 把结果(SCAN_RESULT)返回给调用方并关闭。
  */
@@ -46,8 +41,6 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
 
     public static final String SCAN_RESULT = "scan_result";
     private static final int REQUEST_CAMERA = 10;
-    private static final int REQUEST_ALBUM = 11;
-    private static final int MAX_IMAGE_SIZE = 1024;
 
     private SurfaceView mSvPreview;
     private View mLoading;
@@ -68,7 +61,6 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         mSvPreview = findViewById(R.id.sv_capture_preview);
         mLoading = findViewById(R.id.pb_capture_loading);
         findViewById(R.id.iv_capture_back).setOnClickListener(this);
-        findViewById(R.id.tv_capture_album).setOnClickListener(this);
         mSvPreview.getHolder().addCallback(this);
         mDecodeThread = new HandlerThread("capture-decode");
         mDecodeThread.start();
@@ -104,14 +96,6 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     public void onClick(View v) {
         if (v.getId() == R.id.iv_capture_back) {
             finish();
-        } else if (v.getId() == R.id.tv_capture_album) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            try {
-                startActivityForResult(intent, REQUEST_ALBUM);
-            } catch (Exception e) {
-                Toast.makeText(this, R.string.string_capture_noalbum, Toast.LENGTH_SHORT).show();
-            }
         }
     }
 
@@ -140,25 +124,6 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         mLoading.setVisibility(View.GONE);
     }
 
-    /**
-     * 识别一张图片(相册选的图)，识别不到时提示
-     */
-    public void decodeBitmap(Bitmap bitmap) {
-        if (!isScanning || bitmap == null) {
-            return;
-        }
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        String code = decode(new RGBLuminanceSource(width, height, pixels));
-        if (code != null) {
-            handleDecode(code);
-        } else {
-            Toast.makeText(this, R.string.string_capture_nocode, Toast.LENGTH_SHORT).show();
-        }
-    }
-
     private void handleDecode(String code) {
         if (!isScanning || isFinishing()) {
             return;
@@ -177,35 +142,6 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         try {
             return reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
         } catch (ReaderException e) {
-            return null;
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            decodeBitmap(loadBitmap(data.getData()));
-        }
-    }
-
-    private Bitmap loadBitmap(Uri uri) {
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            try (InputStream in = getContentResolver().openInputStream(uri)) {
-                BitmapFactory.decodeStream(in, null, options);
-            }
-            options.inSampleSize = 1;
-            while (options.outWidth / options.inSampleSize > MAX_IMAGE_SIZE || options.outHeight / options.inSampleSize > MAX_IMAGE_SIZE) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            try (InputStream in = getContentResolver().openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in, null, options);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
             return null;
         }
     }

@@ -9,10 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
 import cn.melreza.app.sichuan.R;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 
 import stub.server.StubServer;
 
@@ -58,15 +60,18 @@ public class ScanFaceUpdateTest {
         UserController.setLoginSuc(user);
     }
 
-    private static Bitmap qrImage(String text) throws Exception {
+    /** A camera preview frame (NV21) of the camera the scan screen opened, showing a QR code of this text. */
+    private static byte[] qrFrame(String text) throws Exception {
+        Camera.Size size = Camera.open().getParameters().getPreviewSize();
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        int[] pixels = new int[240 * 240];
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 240; x++) {
-                pixels[y * 240 + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (x < 240 && y < 240 && matrix.get(x, y) ? 0 : 255);
             }
         }
-        return Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888);
+        return frame;
     }
 
     private static String scanCode(String bizType) {
@@ -80,15 +85,21 @@ public class ScanFaceUpdateTest {
         ActivityController<ScanActivity> controller = Robolectric.buildActivity(ScanActivity.class).setup();
         ScanActivity activity = controller.get();
         View loading = activity.findViewById(R.id.pb_capture_loading);
+        SurfaceView preview = activity.findViewById(R.id.sv_capture_preview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
 
-        activity.decodeBitmap(qrImage(scanCode("1001")));
+        activity.onPreviewFrame(qrFrame(scanCode("1001")), null);
+        TestEnv.waitFor(() -> loading.getVisibility() == View.VISIBLE);
         assertEquals("未知业务类型", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, loading.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, loading.getVisibility());
 
         String code = scanCode("9988");
-        activity.decodeBitmap(qrImage(code));
+        activity.onPreviewFrame(qrFrame(code), null);
+        TestEnv.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         AcctSteps.passFace(controller);
         TestEnv.waitFor(activity::isFinishing);
         Intent web = shadowOf(activity).getNextStartedActivity();
