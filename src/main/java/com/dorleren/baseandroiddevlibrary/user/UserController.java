@@ -28,9 +28,9 @@ public class UserController {
     }
 
     /**
-     * 获取当前用户信息
+     * 获取保存的用户信息（退出登录后仍保留，是否登录看isLogin）
      *
-     * @throws UserException 没有登录用户时
+     * @throws UserException 没有保存的用户时
      */
     public static UserInfo getUserInfo() throws UserException {
         UserInfo userInfo = Hawk.get(HawkParam.USER_INFO);
@@ -52,8 +52,8 @@ public class UserController {
     }
 
     /**
-     * 退出登录（本地）：清除accessToken、用户信息和登录状态，通知各界面
-     * 账号、指纹开关、参保信息缓存和refreshToken保留（指纹登录用refreshToken换取新的登录状态）
+     * 退出登录（本地）：清除accessToken和登录状态，通知各界面
+     * 用户信息、账号、指纹开关、参保信息缓存和refreshToken保留（指纹登录用refreshToken换取新的登录状态）
      */
     public static void setLogoutSuc() {
         clearLoginInfo();
@@ -87,7 +87,6 @@ public class UserController {
 
     private static void clearLoginInfo() {
         Hawk.delete(HawkParam.ACCESSTOKEN);
-        Hawk.delete(HawkParam.USER_INFO);
         Hawk.put(HawkParam.IS_LOGINED, false);
     }
 

@@ -69,6 +69,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     private void showUser() {
         try {
+            if (!UserController.isLogin()) {
+                throw new UserException("用户未登录");
+            }
             UserInfo userInfo = UserController.getUserInfo();
             mTvName.setText(SensitiveInfoUtils.username(userInfo.getName()));
             mTvPhone.setText(SensitiveInfoUtils.mobile(userInfo.getMobile()));

@@ -88,6 +88,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 finish();
             }
         });
+        setInsurancePlace();
     }
 
     /**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import cn.melreza.app.sichuan.TestEnv;
 
@@ -16,7 +15,6 @@ import com.dorleren.baseandroiddevlibrary.user.LoginBean;
 import com.dorleren.baseandroiddevlibrary.user.LoginReq;
 import com.dorleren.baseandroiddevlibrary.user.RefreshUserInfoUtil;
 import com.dorleren.baseandroiddevlibrary.user.UserController;
-import com.dorleren.baseandroiddevlibrary.user.UserException;
 import com.dorleren.baseandroiddevlibrary.user.UserInfo;
 import com.dorleren.baseandroiddevlibrary.utils.SecurityUtil;
 import com.orhanobut.hawk.Hawk;
@@ -131,7 +129,7 @@ public class RequestsTest {
         return bean[0];
     }
 
-    private void expectSessionEnd(String event) {
+    private void expectSessionEnd(String event) throws Exception {
         events.clear();
         new RefreshUserInfoUtil() {
             public void onRefershUserInfoSuc(UserInfo userInfo) { answers.add("suc"); }
@@ -143,11 +141,7 @@ public class RequestsTest {
         assertTrue(answers.isEmpty());
         assertFalse(UserController.isLogin());
         assertNull(Hawk.get(HawkParam.ACCESSTOKEN));
-        try {
-            UserController.getUserInfo();
-            fail("the user is still stored");
-        } catch (UserException expected) {
-        }
+        assertEquals(ACCT, UserController.getUserInfo().getMobile()); // the saved user stays
     }
 
     private ImgCodBean captcha() {

@@ -171,6 +171,8 @@ public class MainTabsTest extends AcctSteps {
 
         me.findViewById(R.id.rl_banjian).performClick();
         assertEquals(MyBanJianActivity.class.getName(), next(main).getComponent().getClassName());
+        UserController.setLogoutSuc();
+        assertEquals("", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

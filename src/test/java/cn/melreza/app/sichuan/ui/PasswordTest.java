@@ -12,6 +12,7 @@ import cn.melreza.app.sichuan.TestEnv;
 
 import com.contrarywind.view.WheelView;
 import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
+import com.dorleren.baseandroiddevlibrary.user.UserController;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
@@ -19,7 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Forgotten password: insured area on the wheel, SMS code, reset, then a login with the new
- * password. Changing the password of the logged-in user.
+ * password. Changing the password of the logged-in user; after a logout the forgotten-password
+ * screen preselects that user's insured area.
  */
 public class PasswordTest extends AcctSteps {
 
@@ -71,5 +73,9 @@ public class PasswordTest extends AcctSteps {
         tap(root, R.id.btn_sure);
         waitToast(str(R.string.string_change_pwdsuc));
         assertTrue(change.isFinishing());
+        //after a logout the forgotten-password screen preselects the saved user's area
+        TestEnv.waitFor(() -> Hawk.contains(USER_B + "HNYBINSURANCE_INFO"));
+        UserController.setLogoutSuc();
+        assertEquals("成都市", ((TextView) open(ForgetPwdActivity.class).get().findViewById(R.id.tv_psn)).getText().toString());
     }
 }

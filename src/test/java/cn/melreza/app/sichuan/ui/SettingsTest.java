@@ -62,6 +62,10 @@ public class SettingsTest extends AcctSteps {
         //the session ends: the app keeps only the refresh token
         server.expireToken(Hawk.get(HawkParam.ACCESSTOKEN));
         UserController.setLogoutSuc();
+        LoginActivity login = open(LoginActivity.class).get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.ll_finger).getVisibility());
+        tap(login.getWindow().getDecorView(), R.id.ll_finger);
+        assertEquals(FingerUnlockActivity.class.getName(), next(login).getComponent().getClassName());
         FingerUnlockActivity unlock = open(FingerUnlockActivity.class).get();
         sensor.authenticationFails();
         waitToast("指纹不匹配，还可以尝试2次");
@@ -92,6 +96,7 @@ public class SettingsTest extends AcctSteps {
         tapText("确定");
         TestEnv.waitFor(setting::isFinishing);
         assertFalse(UserController.isLogin());
+        assertEquals(View.GONE, open(LoginActivity.class).get().findViewById(R.id.ll_finger).getVisibility());
     }
 
     @Test
