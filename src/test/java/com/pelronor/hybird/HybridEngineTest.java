@@ -67,6 +67,8 @@ public class HybridEngineTest {
         idle();
         assertEquals("mdCallback(\"c2\",\"{\"tranCode\":\"2\",\"tranMsg\":\"未支付\",\"orderNo\":\"A2\"}\",null)", lastAnswer());
         assertEquals("mdCallback(\"c3\",\"参数错误\",null)", call("icbcpay", "aliPay", null, "c3"));
+        assertEquals("mdCallback(\"c5\",\"{\"resultcode\":\"4000\"}\",null)",
+                call("icbcpay", "aliPay", "{\"orderNo\":\"A-1\",\"amount\":\"800\"}", "c5"));
 
         // pay SDK C's page is left unpaid with back
         call("bocpay", "pay", "{\"mURL\":\"https://pay.example/pay.do\",\"mParam\":\"enc\"}", "c4");
