@@ -1,6 +1,6 @@
 // Stand-in for the XPopup library API (not served by any Maven registry): a popup whose content (the
 // getImplLayoutId layout, or views a subclass adds in onCreate) sits in the middle of the window, at
-// most 80% of the window wide.
+// most 80% of the window wide; a match_parent content is that wide.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -23,9 +23,13 @@ public class CenterPopupView extends BasePopupView {
                 int maxWidth = (int) (getResources().getDisplayMetrics().widthPixels * 0.8f);
                 int size = MeasureSpec.getSize(widthMeasureSpec);
                 if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED || size > maxWidth) {
-                    widthMeasureSpec = MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST);
+                    size = maxWidth;
                 }
-                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                // match_parent content gets that whole width, other content its own width up to it
+                boolean fill = getChildCount() > 0
+                        && getChildAt(0).getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT;
+                super.onMeasure(MeasureSpec.makeMeasureSpec(size, fill ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST),
+                        heightMeasureSpec);
             }
         };
         centerPopupContainer.setClickable(true);

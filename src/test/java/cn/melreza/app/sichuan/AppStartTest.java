@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,11 +60,25 @@ public class AppStartTest {
         assertEquals(5, ((CommonTabLayout) main.findViewById(R.id.tab)).getTabCount());
         RecyclerView menu = main.findViewById(R.id.rv_menu);
         TestEnv.waitFor(() -> menu.getAdapter().getItemCount() > 0);
+        View banner = main.findViewById(R.id.iv_banner);
+        TestEnv.waitFor(() -> banner.isShown() && hasPicture(banner));
 
         System.out.println("Opened: " + main.getClass().getName());
         System.out.println("Texts: " + visibleTexts(main.getWindow().getDecorView(), new StringBuilder()));
         System.out.println("Screenshot: " + screenshot(main, new File("target/start-screen.png")).getAbsolutePath());
         controller.pause().stop().destroy();
+    }
+
+    private static boolean hasPicture(View view) {
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasPicture(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static StringBuilder visibleTexts(View view, StringBuilder out) {
