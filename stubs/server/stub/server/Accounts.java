@@ -261,13 +261,12 @@ class Accounts {
         return true;
     }
 
-    /** Uses up the SMS code last sent to this phone within 10 minutes; with code null, only that one was sent is checked. */
+    /** Uses up the SMS code last sent to this phone within 10 minutes. */
     private void useSms(String mobile, String code) throws StubServer.Fail {
         Stamped s = sms.get(mobile);
-        if (s == null || s.at + SMS_LIFE < System.currentTimeMillis()) {
-            throw new StubServer.Fail(code == null ? "请先获取短信验证码" : "短信验证码错误或已失效");
+        if (s == null || s.at + SMS_LIFE < System.currentTimeMillis() || !s.code.equals(code.trim())) {
+            throw new StubServer.Fail("短信验证码错误或已失效");
         }
-        if (code != null && !s.code.equals(code.trim())) throw new StubServer.Fail("短信验证码错误或已失效");
         sms.remove(mobile);
     }
 
@@ -282,7 +281,7 @@ class Accounts {
         if (find(certNo) != null) throw new StubServer.Fail("该身份证号已注册");
         Face f = faces.get(faceByCertNo.get(certNo));
         if (f == null || !f.passed || !f.name.equals(name)) throw new StubServer.Fail("人脸认证未通过");
-        useSms(mobile, null); // the app sends no code: one must have been sent to this phone
+        useSms(mobile, str(b, "vCode"));
         Account a = new Account();
         a.id = nextId++;
         a.mobile = mobile;

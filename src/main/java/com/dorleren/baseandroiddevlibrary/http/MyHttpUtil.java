@@ -3,11 +3,13 @@ package com.dorleren.baseandroiddevlibrary.http;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorleren.baseandroiddevlibrary.BaseAppliciation;
 import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
 import com.dorleren.baseandroiddevlibrary.user.RefreshTokenReq;
 import com.dorleren.baseandroiddevlibrary.user.UserController;
 import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
 import com.orhanobut.hawk.Hawk;
+import com.pelronor.hybird.md.engine.util.MDBuildConfigUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
 import com.zhy.http.okhttp.log.LoggerInterceptor;
@@ -34,10 +36,12 @@ public class MyHttpUtil {
     public static void init(long connectTimeout, long readTimeout) {
         // 获得实例
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
-                //添加log拦截
-                .addInterceptor(new LoggerInterceptor("hnyb", true))
                 .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                 .readTimeout(readTimeout, TimeUnit.MILLISECONDS);
+        //只在debug包添加log拦截，release包不把token和请求报文写进日志
+        if (Boolean.TRUE.equals(MDBuildConfigUtil.getBuildConfigValue(BaseAppliciation.getAppliciationContext(), "DEBUG"))) {
+            okHttpBuilder.addInterceptor(new LoggerInterceptor("hnyb", true));
+        }
         // 初始化客户端
         OkHttpUtils.initClient(okHttpBuilder.build());
     }

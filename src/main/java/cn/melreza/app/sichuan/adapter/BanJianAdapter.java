@@ -48,10 +48,12 @@ public class BanJianAdapter extends BaseQuickAdapter<WdbjBean.ListBean, BaseView
 			}
 
 			helper.setText(R.id.tv_name, item.getCrterName());
-			// A null or empty certno leaves tv_cerno as the recycled view had it; otherwise only
-			// the masked number is shown.
+			// A null or empty certno clears tv_cerno, so a recycled row keeps no earlier number;
+			// otherwise only the masked number is shown.
 			if (!TextUtils.isEmpty(item.getCertno())) {
 				helper.setText(R.id.tv_cerno, SensitiveInfoUtils.idEncrypt(item.getCertno()));
+			} else {
+				helper.setText(R.id.tv_cerno, "");
 			}
 			helper.setText(R.id.tv_time, item.getCrteTime());
 		} catch (Exception e) {

@@ -111,8 +111,10 @@ public class OldManHomeAdapter extends BaseMultiItemQuickAdapter<OldHomeModel, B
                 TextView typename = helper.getView(R.id.tv_typename);
                 typename.setText(item.getTypeName());
                 LinearLayout ll_container = helper.getView(R.id.ll_container);
-                // One rv_item_sub_item_sc row is appended per designated institution, and an empty
+                // Rows from an earlier bind of this recycled cell are removed first. One
+                // rv_item_sub_item_sc row is then added per designated institution, and an empty
                 // list adds none.
+                ll_container.removeAllViews();
                 for (int i = 0;i < item.getDingDianYiLiaoList().size();i++){
                     LayoutInflater mInflater = LayoutInflater.from(context);
                     // The row is inflated with no parent, so its root layout attributes are not

@@ -30,8 +30,7 @@ public abstract class IDentifyReq {
         JSONObject jsonObject = new JSONObject();
         // Falls back to an empty string when no access token is stored.
         jsonObject.put("accessToken", Hawk.get("HNYBACCESSTOKEN",""));
-        // If user info throws UserException, fields added before the throw stay, the rest are
-        // missing, and the request is still sent.
+        // If user info throws UserException, the failure is reported and no request is sent.
         try {
             jsonObject.put("name", UserController.getUserInfo().getName());
             jsonObject.put("certType", UserController.getUserInfo().getCertType());
@@ -39,6 +38,8 @@ public abstract class IDentifyReq {
             jsonObject.put("crtfState","1");
         }catch (UserException e){
             e.printStackTrace();
+            onIdentifyFail(e.getMessage());
+            return;
         }
 
         MyHttpUtil.httpPost("hsa-pss-pw-plug/api/psn/identify", jsonObject, new ResultCallback() {

@@ -40,9 +40,8 @@ public abstract class NewUpLoadFileReq {
                                 // The data field is parsed as a JSON string and passed on as the
                                 // file URL. Parse errors go to the fail callback.
                                 String conService = GsonUtil.GsonToBean(data.toString(), String.class);
-                                if (conService != null) {
-                                    onUploadFileSuc(conService);
-                                }
+                                // A JSON null or empty data field is answered like a null one.
+                                onUploadFileSuc(conService != null ? conService : "");
                             } catch (Exception e) {
                                 onUploadFileFail(this.getClass().getName() + MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
                             }

@@ -17,7 +17,7 @@ import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
  * carries any data.
  */
 public abstract class RegistReq {
-    public void regist(String pwd, String tel, String certNo, String psnName) {
+    public void regist(String pwd, String tel, String certNo, String psnName, String vCode) {
         // When offline, only a toast is shown and neither callback runs.
         if (!NetWorkUtil.isNetworkConnected(MyAppliciation.getAppliciationContext())) {
             ToastUtils.showShortToast(R.string.string_network_error);
@@ -35,6 +35,7 @@ public abstract class RegistReq {
         jsonObject.put("certNo", certNo);
         jsonObject.put("crtfState", 1);
         jsonObject.put("channel", 13);
+        jsonObject.put("vCode", vCode);
         //添加公共请求参数
         OtherParmsUtil otherParmsUtil = new OtherParmsUtil();
         otherParmsUtil.setOtherParam(jsonObject);

@@ -56,6 +56,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         } catch (UserException e) {
         }
 
+        findViewById(R.id.rl_nickname).setOnClickListener(this);
         findViewById(R.id.rl_phone).setOnClickListener(this);
         findViewById(R.id.rl_pwd).setOnClickListener(this);
         findViewById(R.id.rl_realman).setOnClickListener(this);
@@ -178,6 +179,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onIdentifyFail(String s) {
                 dismissLoading();
+                ToastUtils.showLongToast(s);
             }
         };
         iDentifyReq.identify();

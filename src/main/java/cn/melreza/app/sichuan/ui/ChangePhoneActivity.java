@@ -134,7 +134,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.showShortToast(getResources().getString(R.string.string_login_erroraccount));
             return;
         }
-        String poolareaNo = tv_psn.getTag().toString();
+        Object tag = tv_psn.getTag();
+        String poolareaNo = tag == null ? "" : tag.toString();
         if (TextUtils.isEmpty(poolareaNo)) {
             ToastUtils.showShortToast(getResources().getString(R.string.string_regist_cbd_hint));
             return;
@@ -268,4 +269,12 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         psnDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        // 页面关闭时停止倒计时
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

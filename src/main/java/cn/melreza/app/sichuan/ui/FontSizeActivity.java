@@ -118,17 +118,16 @@ public class FontSizeActivity extends BaseActivity {
     }
 
     /**
-     * Chooses the preview image with the same 0 / 50 / other split as the confirm button.
+     * Chooses the preview image with the same 0 / 50 / other split as the confirm button. Only
+     * the confirm button stores the size.
      */
     private void changeImg() {
         if (mCurrentPro == 0) {
             mIvBg.setImageResource(R.mipmap.font_small);
         } else if (mCurrentPro == 50) {
-            Hawk.put("HNYBFONT_SIZE", AppConstant.FONT_SIZE_MIDDLE);
             mIvBg.setImageResource(R.mipmap.font_middle);
 
         } else {
-            Hawk.put("HNYBFONT_SIZE", AppConstant.FONT_SIZE_BIG);
             mIvBg.setImageResource(R.mipmap.font_big);
         }
     }

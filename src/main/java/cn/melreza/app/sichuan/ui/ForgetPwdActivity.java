@@ -303,4 +303,13 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             }
         }.resetPwd(phone, cap, SecurityUtil.sha256Encode(pwd));
     }
+
+    @Override
+    protected void onDestroy() {
+        // 页面关闭时停止倒计时
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

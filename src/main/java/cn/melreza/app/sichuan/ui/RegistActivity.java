@@ -190,6 +190,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         String phone = mEtPhone.getText().toString().trim();
+        String code = mEtCapCode.getText().toString().trim();
         // PwdEdittext holds its own EditText, and the text is read through getmEtPwd().
         String pwd = mEtPwd.getmEtPwd().getText().toString().trim();
         String confirmPwd = mEtConfirmPwd.getmEtPwd().getText().toString().trim();
@@ -198,6 +199,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showShortToast(getResources().getString(R.string.string_regist_qsrsjh));
+            return;
+        }
+
+        if (TextUtils.isEmpty(code)) {
+            ToastUtils.showShortToast(getResources().getString(R.string.string_regist_qsryzm));
             return;
         }
 
@@ -231,6 +237,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
+        if (!pwd.equals(confirmPwd)) {
+            ToastUtils.showShortToast(getResources().getString(R.string.string_login_notsame));
+            return;
+        }
+
         if (!ValidateUtils.isIdCard(idcard)) {
             ToastUtils.showShortToast(getResources().getString(R.string.string_regist_qsrzqdsfzh));
             return;
@@ -240,7 +251,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         new AliPayMotionUtil() {
             @Override
             protected void onMotionSuc(AuthResultBean motionResultBean) {
-                reqResgister(phone, pwd, realname, idcard);
+                reqResgister(phone, code, pwd, realname, idcard);
             }
 
             @Override
@@ -250,11 +261,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         }.startMotion(this, "", idcard, realname, false, false);
     }
 
-    private void reqResgister(String phone,String pwd,String realname,String idcard){
+    private void reqResgister(String phone,String code,String pwd,String realname,String idcard){
         showLoading();
         // The password goes out only as SecurityUtil.sha256Encode output. regist takes the hash,
-        // phone, ID number and name in that order, which differs from this method's parameter
-        // order.
+        // phone, ID number, name and SMS code in that order, which differs from this method's
+        // parameter order.
         new RegistReq() {
             @Override
             public void onRegistSuc(boolean isRegistSuc) {
@@ -272,6 +283,15 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 dismissLoading();
                 ToastUtils.showLongToast(errorMsg);
             }
-        }.regist(SecurityUtil.sha256Encode(pwd),phone,idcard,realname);
+        }.regist(SecurityUtil.sha256Encode(pwd),phone,idcard,realname,code);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 页面关闭时停止倒计时
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -79,4 +79,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             tohome();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // 页面关闭时停止倒计时
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

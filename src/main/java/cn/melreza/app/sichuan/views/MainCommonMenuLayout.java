@@ -31,6 +31,7 @@ public class MainCommonMenuLayout extends RelativeLayout {
     private void initView(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
         String title = typedArray.getString(0);
+        typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.commen_menu_main, this);
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(title)) {

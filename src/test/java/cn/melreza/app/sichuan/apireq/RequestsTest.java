@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +72,7 @@ public class RequestsTest {
             public void onLoginFail(String errorMsg) { answers.add(errorMsg); }
         }.login(SecurityUtil.sha256Encode("wrong1234"), ACCT, captcha, server.captchaCode(captcha.getUuid()));
         assertEquals("账号或密码错误", next());
+        assertTrue(ShadowLog.getLogsForTag("hnyb").isEmpty()); // a release build logs no request
 
         ApiConfig.init("http://127.0.0.1:1/", true); // nothing listens there
         new GetImgCodeReq() {

@@ -41,15 +41,20 @@ public class LoginRegistTest extends AcctSteps {
         TextView getCap = root.findViewById(R.id.tv_getcap);
         TestEnv.waitFor(() -> !getCap.isEnabled());
         assertEquals("60s", getCap.getText().toString());
-        type(root, R.id.et_cap, server.smsCode(phone));
         type(root, R.id.pwd_input, "Xyz98765");
-        type(root, R.id.surepwd_input, "Xyz98765");
+        type(root, R.id.surepwd_input, "Xyz98756");
         type(root, R.id.et_realname, "王测试");
         type(root, R.id.et_idcard, "110101199003071233");
         tap(root, R.id.btn_regist);
         waitToast(str(R.string.string_regist_pagree));
 
         ((CheckBox) root.findViewById(R.id.ck_agree)).setChecked(true);
+        tap(root, R.id.btn_regist);
+        waitToast(str(R.string.string_regist_qsryzm));
+        type(root, R.id.et_cap, server.smsCode(phone));
+        tap(root, R.id.btn_regist);
+        waitToast(str(R.string.string_login_notsame));
+        type(root, R.id.surepwd_input, "Xyz98765");
         tap(root, R.id.btn_regist);
         passFace(regist);
         TestEnv.waitFor(() -> regist.get().isFinishing());

@@ -206,10 +206,14 @@ public class MainTabsTest extends AcctSteps {
     public void myCasesFilterByState() throws Exception {
         loginKnown(USER_B);
         MyBanJianActivity cases = open(MyBanJianActivity.class).get();
-        RecyclerView.Adapter<?> list = ((RecyclerView) cases.findViewById(R.id.rv_banjian)).getAdapter();
-        TestEnv.waitFor(() -> list.getItemCount() == 6);
+        RecyclerView rows = cases.findViewById(R.id.rv_banjian);
+        RecyclerView.Adapter<?> list = rows.getAdapter();
+        TestEnv.waitFor(() -> list.getItemCount() == 7);
+        row(rows, 6); // all rows bound, each showing an ID number but the family member's
         cases.findViewById(R.id.tv_dsh).performClick();
-        TestEnv.waitFor(() -> list.getItemCount() == 1);
+        TestEnv.waitFor(() -> list.getItemCount() == 2);
+        // the family member's record has no ID number: its reused row shows none
+        assertEquals("", ((TextView) row(rows, 1).findViewById(R.id.tv_cerno)).getText().toString());
         cases.findViewById(R.id.tv_ybj).performClick();
         TestEnv.waitFor(() -> list.getItemCount() == 2);
     }

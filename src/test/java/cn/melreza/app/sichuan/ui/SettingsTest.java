@@ -83,6 +83,7 @@ public class SettingsTest extends AcctSteps {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.getWidth() - 1, bar.getHeight() / 2f, 0));
         }
+        assertEquals(0, (int) Hawk.get(HawkParam.FONT_SIZE, 0)); // previewed, not stored before confirm
         tap(font.getWindow().getDecorView(), R.id.btn_sure);
         assertEquals(AppConstant.FONT_SIZE_BIG, (int) Hawk.get(HawkParam.FONT_SIZE, 0));
         assertEquals(MainActivity.class.getName(), next(font).getComponent().getClassName());
@@ -108,6 +109,8 @@ public class SettingsTest extends AcctSteps {
         assertEquals("**明", ((TextView) root.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("139****5678", ((TextView) root.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals(R.mipmap.default_head, shadowOf(((ImageView) root.findViewById(R.id.iv_head)).getDrawable()).getCreatedFromResId());
+        tap(root, R.id.rl_nickname);
+        assertEquals(SetNickNameActivity.class.getName(), next(info).getComponent().getClassName());
         TextView cer = root.findViewById(R.id.tv_cer);
         assertEquals(str(R.string.string_info_wrz), cer.getText().toString());
 
