@@ -31,7 +31,7 @@ public class ScanThread extends Thread {
 	/**
 	 * Cleared through SetScanRunFlag to stop a scan. Each loop checks it before every item.
 	 */
-	public boolean m_bScanRun;
+	public volatile boolean m_bScanRun;
 	private Context m_context;
 	private PackageManager m_packageManager;
 	private MobiShieldDB mDbHelper;
@@ -524,12 +524,12 @@ public class ScanThread extends Thread {
 				// 扫描到的新增的路径
 				String newPath = strPath;
 				// 删除多余的部份
-				if (path != null) {
-					newPath = newPath.substring(0, path.lastIndexOf("-"));
+				if (path != null && newPath.lastIndexOf("-") > 0) {
+					newPath = newPath.substring(0, newPath.lastIndexOf("-"));
 				}
 				// 已有记录
 				if (path != null) {
-					if (newPath.equals(newPath)) {
+					if (newPath.equals(path)) {
 						mDbHelper.updateDel(newPath, 0);
 					} else {
 						mDbHelper.updateDel(path, 0);

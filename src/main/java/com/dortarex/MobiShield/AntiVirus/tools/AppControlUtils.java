@@ -368,7 +368,8 @@ public class AppControlUtils {
 				String packageName = getUninstallApkPackageName(context,
 						pathName);
 				
-				if (install(pathName) != "") {
+				// pm prints "Success" when the package is installed and "Failure [...]" otherwise.
+				if (install(pathName).contains("Success")) {
 					// 安装成功
 					
 					// 启动apk

@@ -123,6 +123,7 @@ public class InitAntivirusDB
 				operateLogItem.SetOperateStatus(1);
 			
 				shieldDB.AddOperateLog(operateLogItem);
+				shieldDB.close();
 			}
 		}
 		
@@ -161,6 +162,7 @@ public class InitAntivirusDB
 			 Cursor operateCursor=shieldDB.GetAllOperateLog();
 			 if (null==operateCursor)
 			 {
+				 shieldDB.close();
 				 return null;
 			 }
 			 // An empty table gives an empty list, not null.
@@ -232,7 +234,7 @@ public class InitAntivirusDB
 	{
 		
 		AntiVirusFunc.DBInfo dbinfo= m_avFunc.GetVirusDBInfo();		
-		return (dbinfo.lastupdatetime != null && !dbinfo.lastupdatetime
+		return (dbinfo != null && dbinfo.lastupdatetime != null && !dbinfo.lastupdatetime
 				.isEmpty()) ? dbinfo.lastupdatetime : "";
 		
 		
