@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixlatra.paysdk.app.ConlinPayActivity;
 import com.pelronor.hybird.md.engine.ui.MDMainActivity;
@@ -74,12 +76,19 @@ public class HybridEngineTest {
         call("bocpay", "pay", "{\"mURL\":\"https://pay.example/pay.do\",\"mParam\":\"enc\"}", "c4");
         ShadowActivity.IntentForResult payPage = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(2017, payPage.requestCode);
-        ConlinPayActivity pay = Robolectric.buildActivity(ConlinPayActivity.class, payPage.intent).setup().get();
+        ConlinPayActivity pay = Robolectric.buildActivity(ConlinPayActivity.class, payPage.intent).setup().recreate().get();
+        // the recreated page still shows the order's pay address
+        assertTrue(((TextView) ((ViewGroup) pay.findViewById(android.R.id.content)).getChildAt(0)).getText().toString().endsWith("https://pay.example/pay.do"));
         pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(pay.isFinishing());
         shadowOf(main).receiveResult(payPage.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         idle();
         assertTrue(lastAnswer(), lastAnswer().startsWith("mdCallback(\"c4\",\"{\"code\":0,") && lastAnswer().contains("\"resultCode\":\"6001\""));
+
+        // a pay page that returns cancelled is answered too
+        call("bocpay", "pay", "{\"mURL\":\"https://pay.example/pay.do\",\"mParam\":\"enc\"}", "c6");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("mdCallback(\"c6\",null,\"支付已取消\")", lastAnswer());
     }
 
     @Test

@@ -31,7 +31,7 @@ public class ConlinPayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The delegate gets its extras before super.onCreate. A restored instance uses its saved
-        // state instead of the launching intent.
+        // state, which onSaveInstanceState fills with the launching intent's extras.
         getDelegate().a(savedInstanceState == null ? getIntent().getExtras() : savedInstanceState);
         super.onCreate(savedInstanceState);
         getDelegate().a(this);
@@ -47,6 +47,12 @@ public class ConlinPayActivity extends Activity {
             delegate = new com.ixlatra.paysdk.e.a_2(this);
         }
         return delegate;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putAll(getIntent().getExtras());
     }
 
     @Override

@@ -43,9 +43,10 @@ public class BocPayModule extends MDModule {
         // The callback is stored before validation, so onActivityResult always answers the most
         // recent pay call. A second pay before the first returns replaces the earlier callback.
         bocPlayCallback = callback; //支付回调
-        // An empty param is only logged. The callback is never invoked in this case.
+        // An empty param is logged and answered as a parameter error.
         if (MDTextUtil.isEmpty(param)) {
             MDModlueUtil.log("参数不能为空！");
+            excuteCallback(callback, "参数错误", null);
         } else {
             try {
                 JSONObject resultObj = new JSONObject();
@@ -82,8 +83,9 @@ public class BocPayModule extends MDModule {
                 }
 
             } catch (JSONException e) {
-                // Malformed JSON is only printed, and the callback is not invoked.
+                // Malformed JSON is answered as a parameter error.
                 e.printStackTrace();
+                excuteCallback(callback, "参数错误", null);
             }
         }
     }
@@ -93,8 +95,11 @@ public class BocPayModule extends MDModule {
         super.onActivityResult(requestCode, resultCode, data);
         JSONObject resultObj = new JSONObject();
         JSONObject callObj = new JSONObject();
-        // Any other request code, a cancelled result or null data produces no callback at all.
-        if (resultCode == Activity.RESULT_OK && requestCode == 2017) {
+        // A cancelled result or null data is answered as a cancelled payment. Any other request
+        // code produces no callback at all.
+        if (requestCode == 2017 && (resultCode != Activity.RESULT_OK || data == null)) {
+            excuteCallback(bocPlayCallback, null, "支付已取消");
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 2017) {
             if (data != null) {
                 try {
                     callObj.put("code", 0);

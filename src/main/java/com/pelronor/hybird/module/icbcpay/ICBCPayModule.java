@@ -149,9 +149,10 @@ public class ICBCPayModule extends MDModule {
     public void bocPlay(String params, String callback) {
 
         this.bocPlayCallback = callback;
-        // Empty params are only logged; no callback is fired.
+        // Empty params are logged and answered as a parameter error.
         if (MDTextUtil.isEmpty(params)) {
             MDModlueUtil.log("参数不能为空！");
+            excuteCallback(callback, "参数错误", null);
         } else {
             try {
                 JSONObject resultObj = new JSONObject();
@@ -178,6 +179,7 @@ public class ICBCPayModule extends MDModule {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                excuteCallback(callback, "参数错误", null);
             }
 
         }
@@ -189,9 +191,11 @@ public class ICBCPayModule extends MDModule {
         super.onActivityResult(requestCode, resultCode, data);
         JSONObject resultObj = new JSONObject();
         JSONObject callObj = new JSONObject();
-        // -1 is Activity.RESULT_OK. Any other result code or request code, or a null intent,
-        // produces no callback.
-        if (resultCode == -1 && requestCode == 2017) {
+        // -1 is Activity.RESULT_OK. Any other result code, or a null intent, is answered as a
+        // cancelled payment; any other request code produces no callback.
+        if (requestCode == 2017 && (resultCode != -1 || data == null)) {
+            excuteCallback(bocPlayCallback, null, "支付已取消");
+        } else if (resultCode == -1 && requestCode == 2017) {
             if (data != null) {
                 try {
                     callObj.put("code", 0);

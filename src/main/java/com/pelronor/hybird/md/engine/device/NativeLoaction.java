@@ -75,6 +75,8 @@ public class NativeLoaction {
         }
         if (locationListener != null && locationManager != null) {
             if (GPSisopen(locationManager, module, method)) {
+                // Chosen again on each start: providers enabled since the first start count too.
+                provider = locationManager.getBestProvider(criteria, true);
                 // Updates come at most every 10000 ms (10 s) and only after moving filter metres.
                 locationManager.requestLocationUpdates(provider, 10000, filter,
                         locationListener);
