@@ -500,9 +500,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 		}
 		Uri[] results = null;
 		if (resultCode == Activity.RESULT_OK) {
-			if (intent == null) {
-				// With no returned Intent the camera wrote to photoUri, the Uri chosen when the
-				// capture was launched, so that Uri is the result.
+			if (intent == null || (intent.getDataString() == null && intent.getClipData() == null)) {
+				// With no returned Intent, or an empty one, the camera wrote to photoUri, the Uri
+				// chosen when the capture was launched, so that Uri is the result.
 				results = new Uri[]{photoUri};
 			} else {
 				String dataString = intent.getDataString();

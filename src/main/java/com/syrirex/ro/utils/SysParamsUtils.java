@@ -46,6 +46,7 @@ public class SysParamsUtils {
                 switch (paraName){
                     case API_SERVICE_ADDRESS:
                         Log.d("setSysParams", paraName+"   "+paraval);
+                        setServerApiUrl(paraval);
                         break;
                     case NFC_SERVICE_ADDRESS:
                         Log.d("setSysParams", paraName+"   "+paraval);

@@ -105,8 +105,7 @@ public class TakePhotoUtils {
                     intent.putExtra(Intent.EXTRA_MIME_TYPES, acceptTypes);
                 }
             }
-            // Multiple selection is requested, but handleCameraAlbum only reads the single
-            // data.getData() Uri.
+            // Multiple selection is requested; handleCameraAlbum then reads the first picked Uri.
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
@@ -149,8 +148,9 @@ public class TakePhotoUtils {
      */
     private static String handleImageOnKitKat(Intent data) {
         String imagePath = null;
-        // data must be non-null and carry a Uri, or this throws.
-        Uri uri = data.getData();
+        // data must be non-null and carry a Uri, or this throws. Several picked files come as clip
+        // data without a data Uri, and the first of them is used.
+        Uri uri = data.getData() != null ? data.getData() : data.getClipData().getItemAt(0).getUri();
         if (DocumentsContract.isDocumentUri(Utils.getApp(), uri)) {
             //如果是document类型的uri
             String docId = DocumentsContract.getDocumentId(uri);
@@ -160,10 +160,14 @@ public class TakePhotoUtils {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // Download document ids are parsed as a long. A non-numeric id throws
-                // NumberFormatException.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                // Numeric download document ids map to the public downloads table. Recent versions
+                // use ids such as "msf:12", which are read from the document itself.
+                if (TextUtils.isDigitsOnly(docId)) {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } else {
+                    imagePath = getImagePath(uri, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             //如果是content类型的uri
@@ -197,10 +201,11 @@ public class TakePhotoUtils {
         //通过Uri和selection来获取真实路径
         Cursor cursor = Utils.getApp().getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                // Only the first row's DATA column is read. No rows, or a null cursor, leaves the
-                // path null.
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (index >= 0 && cursor.moveToFirst()) {
+                // Only the first row's DATA column is read. No rows, no DATA column, or a null
+                // cursor, leaves the path null.
+                path = cursor.getString(index);
             }
             cursor.close();
         }

@@ -79,6 +79,7 @@ public class SettingMobileDialog extends Dialog implements View.OnClickListener 
             }
 
             UrlConstants.setH5Url(h5Url);
+            UrlConstants.setBaseUrl(baseUrl);
             dismiss();
         } else if (i == R.id.btnCancle) {
             dismiss();

@@ -179,8 +179,8 @@ public class FaceSDKUtils {
             FileOutputStream out = new FileOutputStream(file);
             if (cutBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 out.flush();
-                out.close();
             }
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

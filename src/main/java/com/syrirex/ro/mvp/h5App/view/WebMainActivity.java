@@ -142,8 +142,9 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setMediaPlaybackRequiresUserGesture(false);
-        webView.loadUrl(loadUrl);
+        // The bridge is added before the first load, so the first page already has it.
         webView.addJavascriptInterface(webMainActivityPresenter, "android");
+        webView.loadUrl(loadUrl);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -102,7 +102,9 @@ public class WebMainActivityTest {
         assertEquals("Mobile", android.getDeviceType());
 
         android.cacheSysParams("{\"code\":0,\"data\":[{\"paraName\":\"alive_threshold_11_m321\",\"paraval\":\"0.8\"},"
-                + "{\"paraName\":\"alive_switch_m321\",\"paraval\":\"0\"},{\"paraName\":\"nfc_service_address\",\"paraval\":\"http://10.0.0.9:6001\"}]}");
+                + "{\"paraName\":\"alive_switch_m321\",\"paraval\":\"0\"},{\"paraName\":\"nfc_service_address\",\"paraval\":\"http://10.0.0.9:6001\"},"
+                + "{\"paraName\":\"api_service_address\",\"paraval\":\"http://10.0.0.9:8080/ims\"}]}");
+        assertEquals("http://10.0.0.9:8080/ims/", UrlConstants.getBaseUrl());
         assertEquals(0.8f, SysParamsUtils.getAliveThreshold(), 0.001f);
         assertFalse(SysParamsUtils.getAliveSwitch());
         assertEquals("http://10.0.0.9:6001/", SysParamsUtils.getNFCApiUrl());
@@ -205,6 +207,11 @@ public class WebMainActivityTest {
         assertEquals("content", output.getScheme());
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertArrayEquals(new Uri[]{output}, answer[0]);
+        // a camera app that answers with an empty Intent wrote the photo to the same place
+        chrome.onShowFileChooser(webView, page, chooser(true));
+        camera = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertArrayEquals(new Uri[]{camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)}, answer[0]);
     }
 
     @Test
@@ -221,10 +228,12 @@ public class WebMainActivityTest {
 
         String saved = "http://10.0.0.2:8080/h5/";
         h5.setText(saved);
+        ((EditText) dialog.findViewById(R.id.et_host)).setText("http://10.0.0.2:8080/api/");
         dialog.findViewById(R.id.btnSure).performClick();
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(saved, UrlConstants.getH5Url());
+        assertEquals("http://10.0.0.2:8080/api/", UrlConstants.getBaseUrl());
         assertEquals(saved, shadowOf(webView).getLastLoadedUrl());
     }
 
