@@ -183,8 +183,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
      * 注册
      */
     private void toRegist() {
-        // The agreement is checked first, then empty fields in form order, then phone, password
-        // and ID formats. The first failure shows a toast and stops.
+        // The agreement is checked first, then empty fields in form order, then phone and password
+        // formats, the confirmation and the ID format. The first failure shows a toast and stops.
         if (!mCkAgree.isChecked()) {
             ToastUtils.showShortToast(getResources().getString(R.string.string_regist_pagree));
             return;
