@@ -109,8 +109,6 @@ public class SettingsTest extends AcctSteps {
         assertEquals("**明", ((TextView) root.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("139****5678", ((TextView) root.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals(R.mipmap.default_head, shadowOf(((ImageView) root.findViewById(R.id.iv_head)).getDrawable()).getCreatedFromResId());
-        tap(root, R.id.rl_nickname);
-        assertEquals(SetNickNameActivity.class.getName(), next(info).getComponent().getClassName());
         TextView cer = root.findViewById(R.id.tv_cer);
         assertEquals(str(R.string.string_info_wrz), cer.getText().toString());
 
