@@ -93,9 +93,9 @@ public class ScanThread extends Thread {
 
 			if (m_iScanType == 0) {
 				FirstScan();
-			} else if ((1 == m_iScanType)) {
+			} else if (1 == m_iScanType) {
 				FastScan();
-			} else if ((2 == m_iScanType)) {
+			} else if (2 == m_iScanType) {
 				FullScan();
 			}
 
@@ -198,11 +198,9 @@ public class ScanThread extends Thread {
 				strPath = sdcardList.get(k);
 				strFileName = FileUtils.GetFileNameFromPath(strPath);
 				strFileType = FileUtils.GetFileExtion(strPath);
-				String pkgname = "";
-
 				// null when the file cannot be parsed as a package, so the stored package name may
 				// be null.
-				pkgname = getPackageName(m_context, strPath);
+				String pkgname = getPackageName(m_context, strPath);
 
 				try {
 					/* 扫描文件 */
@@ -321,9 +319,7 @@ public class ScanThread extends Thread {
 				strPath = sdcardList.get(k);
 				strFileName = FileUtils.GetFileNameFromPath(strPath);
 				strFileType = FileUtils.GetFileExtion(strPath);
-				String pkgname = "";
-
-				pkgname = getPackageName(m_context, strPath);
+				String pkgname = getPackageName(m_context, strPath);
 
 				try {
 					int iRet = InitAntivirusDB.m_avFunc.ScanFile(strPath, null, null, 7);
@@ -437,9 +433,8 @@ public class ScanThread extends Thread {
 	 */
 	private String getPackageName(Context context, String strPath) {
 
-		String archiveFilePath = strPath;
 		PackageManager pm = context.getPackageManager();
-		PackageInfo info = pm.getPackageArchiveInfo(archiveFilePath,
+		PackageInfo info = pm.getPackageArchiveInfo(strPath,
 				PackageManager.GET_ACTIVITIES);
 
 		if (info != null) {
@@ -511,7 +506,7 @@ public class ScanThread extends Thread {
 			byte[] fSign = MobiUtils.getMD5(signatureStr);
 
 			int nRet = InitAntivirusDB.m_avFunc.ScanFile(strPath, PkgName, fSign, 7);
-			if (nRet == (2)) {
+			if (nRet == 2) {
 				mDbHelper.open();
 
 				VirusInfo vInfo = InitAntivirusDB.m_avFunc.GetVirusDetails();

@@ -51,9 +51,9 @@ public class AppControlUtils {
 		try {
 
 			SharedPreferences mSharedPreferencesVPN = context
-					.getSharedPreferences("VPNLOG", 0);
+					.getSharedPreferences("VPNLOG", Context.MODE_PRIVATE);
 			SharedPreferences mSharedPreferencesTOKEN = context
-					.getSharedPreferences("TOKENLOG", 0);
+					.getSharedPreferences("TOKENLOG", Context.MODE_PRIVATE);
 			String strToken = mSharedPreferencesTOKEN
 					.getString("TokenData", null);
 			String strVpn = mSharedPreferencesVPN.getString("VpnData", null);
@@ -84,9 +84,9 @@ public class AppControlUtils {
 		try {
 
 			SharedPreferences mSharedPreferencesVPN = context
-					.getSharedPreferences("VPNLOG", 0);
+					.getSharedPreferences("VPNLOG", Context.MODE_PRIVATE);
 			SharedPreferences mSharedPreferencesTOKEN = context
-					.getSharedPreferences("TOKENLOG", 0);
+					.getSharedPreferences("TOKENLOG", Context.MODE_PRIVATE);
 			String strToken = mSharedPreferencesTOKEN
 					.getString("TokenData", null);
 			String strVpn = mSharedPreferencesVPN.getString("VpnData", null);
@@ -162,9 +162,8 @@ public class AppControlUtils {
 	}
 
 	public static List<PackageInfo> getAPPInstalled(Context context) {
-		List<PackageInfo> packages = context.getPackageManager()
+		return context.getPackageManager()
 				.getInstalledPackages(0);
-		return packages;
 	}
 
 	public static void stopApplication(Context context, String packageName) {
@@ -216,8 +215,7 @@ public class AppControlUtils {
 		try {
 			PackageManager manager = context.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(packageName, 0);
-			String version = info.versionName;
-			return version;
+			return info.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -592,11 +590,9 @@ public class AppControlUtils {
 			Iterator<ActivityManager.RunningAppProcessInfo> i = processes
 					.iterator();
 			while (i.hasNext()) {
-				ActivityManager.RunningAppProcessInfo rapi = (ActivityManager.RunningAppProcessInfo) i
-						.next();
-				// Only processes with importance 100 (IMPORTANCE_FOREGROUND) and a processState of
-				// 2 qualify; the first match wins.
-				if (rapi != null && rapi.importance == 100) {
+				ActivityManager.RunningAppProcessInfo rapi = i.next();
+				// Only foreground processes with a processState of 2 qualify; the first match wins.
+				if (rapi != null && rapi.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 					Integer foregroundState = null;
 					try {
 						foregroundState = Integer.valueOf(processStateField
@@ -613,9 +609,8 @@ public class AppControlUtils {
 		} else {
 			return null;
 		}
-		String foregroundProcess = topProcess == null ? null
+		return topProcess == null ? null
 				: topProcess.processName;
-		return foregroundProcess;
 	}
 	
 	public static String getAppPermission(Context context,String pacName)

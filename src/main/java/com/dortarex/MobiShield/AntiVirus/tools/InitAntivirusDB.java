@@ -50,10 +50,9 @@ public class InitAntivirusDB
 			// log folder.
 			context.getResources().getAssets().open(DB_FILE).close();
 
-			String pathFile = fileDir;
-			if (TextUtils.isEmpty(pathFile))
+			if (TextUtils.isEmpty(fileDir))
 				return;
-			File fileDb = new File(pathFile + "/" + DB_FILE);
+			File fileDb = new File(fileDir + "/" + DB_FILE);
 			
 			// An existing database file is never replaced by the bundled copy.
 			if (!fileDb.exists()) {
