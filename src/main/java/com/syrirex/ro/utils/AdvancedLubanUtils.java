@@ -1,7 +1,7 @@
 package com.syrirex.ro.utils;
 
 import aeye.advancedluban.Luban;
-import aeye.rxjava.Observable;
+import io.reactivex.Observable;
 
 import android.graphics.Bitmap;
 

@@ -1,10 +1,10 @@
 package com.syrirex.ro.utils.facesdk;
 
-import aeye.rxjava.Observable;
-import aeye.rxjava.ObservableEmitter;
-import aeye.rxjava.ObservableOnSubscribe;
-import aeye.rxjava.android.schedulers.AndroidSchedulers;
-import aeye.rxjava.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.graphics.Bitmap;
