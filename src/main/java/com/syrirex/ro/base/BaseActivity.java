@@ -470,7 +470,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 						photoUri = TakePhotoUtils.takePhoto(BaseActivity.this,System.currentTimeMillis() +".jpg");
 					}else {
 						// 17: 选择文件请求码
-						TakePhotoUtils.gotoSelectFile(BaseActivity.this,17,acceptTypes);
+						TakePhotoUtils.gotoSelectFile(BaseActivity.this,TakePhotoUtils.CHOOSE_FILE,acceptTypes);
 					}
 
 				}
@@ -482,9 +482,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 16: 拍照, 17: 选择文件
-		if (requestCode == 16){
+		if (requestCode == TakePhotoUtils.TAKE_PHOTO){
 			onActivityResultTakePhoto(resultCode, data);
-		}else if (requestCode == 17){
+		}else if (requestCode == TakePhotoUtils.CHOOSE_FILE){
 			onActivityResultChooseFile(resultCode, data);
 		}
 	}
