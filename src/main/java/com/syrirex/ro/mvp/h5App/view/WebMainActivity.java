@@ -60,7 +60,7 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
     private boolean isLoadError = false; //是否加载出错
     private boolean isReload = false; //是否重新加载
 
-    private int webConnectTime = 60; //WebView加载时间
+    private int webConnectTime = CONNECT_TIMEOUT; //WebView加载时间
     private static final int CONNECT_TIMEOUT = 60;
     private  Disposable connectTimeout;
     SettingMobileDialog settingMobileDialog = null;
@@ -90,7 +90,7 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
                 loadUrl = extras.getString("loadUrl");
             }
             if (extras.containsKey("webConnectTime")){
-                webConnectTime = extras.getInt("webConnectTime",60);
+                webConnectTime = extras.getInt("webConnectTime",CONNECT_TIMEOUT);
                 webConnectTime = Math.max(webConnectTime,5);
             }
             if (extras.containsKey("longitude")){
