@@ -132,7 +132,7 @@ public class TakePhotoUtils {
      */
     public static String handleCameraAlbum(Intent data) {
         //判断手机系统版本号
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //4.4及以上系统使用该方法
             return handleImageOnKitKat(data);
         } else {

@@ -137,7 +137,7 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //设置混合内容模式。在WebView的情况下，可以限制加载HTTPS资源中的HTTP内容。
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
@@ -193,7 +193,7 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 LogUtils.d("onReceivedError");
-                if (Build.VERSION.SDK_INT < 23){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                     isLoadError = true;
                 }
             }
