@@ -64,8 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// Fullscreen flags are set before setContentView so the first layout already uses the full
 		// screen.
 		ScreenUtils.setFullscreen(this, true, true);
-		int layoutId = getLayoutId();
-		setContentView(layoutId);
+		setContentView(getLayoutId());
 		// Registered before initPresenter and initView, so sticky events are delivered before the
 		// subclass starts building its views.
 		EventBusUtils.register(this);
@@ -189,9 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			return null;
 		}
 
-		Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
-
-		return bitmap;
+		return BitmapFactory.decodeFile(imgPath);
 	}
 
 	/**
