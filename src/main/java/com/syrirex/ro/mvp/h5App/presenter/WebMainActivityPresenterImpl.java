@@ -99,9 +99,7 @@ public class WebMainActivityPresenterImpl extends BasePresenter<WebMainActivityC
      */
     @JavascriptInterface
     public String getDeviceType() {
-        String deviceType = ConfigParam.getDeviceType();
-        ConfigParam.getDeviceType();
-        return deviceType;
+        return ConfigParam.getDeviceType();
     }
 
     /**
