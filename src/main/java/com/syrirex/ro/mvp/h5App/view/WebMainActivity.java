@@ -440,7 +440,7 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
                 int captureCode = 0;
                 boolean hasFace = false;
 
-                String message = "";
+                String message;
                 if (photoBean == null) {
                     LogUtils.d("photoData =" + getString(R.string.face_detection_failure));
                     message = "失败";
@@ -454,7 +454,7 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
                         return;
                     }
                     String photoUrl = getLocalFaceUrl(photoBean);
-                    Bitmap photoBitmap = null;
+                    Bitmap photoBitmap;
                     if (photoBean.isContainFace()) {
                         photoBitmap = photoBean.getBitmaps().get(0);
                         hasFace = true;
@@ -528,7 +528,7 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
     }
 
     public static String getLocalFaceUrl(FacePhotoBean photoBean) {
-        String imageBitmapPath = null;
+        String imageBitmapPath;
         if(photoBean.getCode() == 101) {
             imageBitmapPath = FacePhotoParam.getAutoPhotoPath();
             ImageUtils.saveJPG(photoBean.getBitmaps().get(0), imageBitmapPath);
