@@ -85,13 +85,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * @param showBack 是否显示返回
 	 */
 	public void initTopBar(String title,boolean showBack){
-		TextView tvtitle = (TextView)findViewById(R.id.tv_topbar_title);
+		TextView tvtitle = findViewById(R.id.tv_topbar_title);
 		if(tvtitle != null){
 			tvtitle.setText(title);
 		}
 
 		if(showBack){
-			RelativeLayout rl_top_left = (RelativeLayout)findViewById(R.id.rl_top_left);
+			RelativeLayout rl_top_left = findViewById(R.id.rl_top_left);
 			if(rl_top_left != null){
 				rl_top_left.setVisibility(View.VISIBLE);
 				rl_top_left.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ public class LoadingDialog extends Dialog {
         // 加载期间不可手动关闭
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        tvMessage = (TextView) view.findViewById(R.id.tv_loading_msg);
+        tvMessage = view.findViewById(R.id.tv_loading_msg);
     }
 
     /**

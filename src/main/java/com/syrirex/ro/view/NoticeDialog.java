@@ -67,11 +67,11 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
 
         window.setAttributes(lp);
 
-        tvMsg = (TextView) findViewById(R.id.tvNotice);
-        submit = (Button) findViewById(R.id.btnSure);
+        tvMsg = findViewById(R.id.tvNotice);
+        submit = findViewById(R.id.btnSure);
         submit.setOnClickListener(this);
         if (isShowCancel) {
-            cancel = (Button) findViewById(R.id.btnCancle);
+            cancel = findViewById(R.id.btnCancle);
             cancel.setVisibility(View.VISIBLE);
             cancel.setOnClickListener(this);
         }

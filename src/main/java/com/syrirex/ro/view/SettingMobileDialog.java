@@ -42,11 +42,11 @@ public class SettingMobileDialog extends Dialog implements View.OnClickListener 
 
         window.setAttributes(lp);
 
-        editHost = (EditText) view.findViewById(R.id.et_host);
-        editH5 = (EditText) view.findViewById(R.id.et_h5);
-        Button btnSubmit = (Button) view.findViewById(R.id.btnSure);
+        editHost = view.findViewById(R.id.et_host);
+        editH5 = view.findViewById(R.id.et_h5);
+        Button btnSubmit = view.findViewById(R.id.btnSure);
         btnSubmit.setOnClickListener(this);
-        Button btnCancel = (Button) view.findViewById(R.id.btnCancle);
+        Button btnCancel = view.findViewById(R.id.btnCancle);
         btnCancel.setOnClickListener(this);
 
         String baseApiUrl = UrlConstants.getBaseUrl();

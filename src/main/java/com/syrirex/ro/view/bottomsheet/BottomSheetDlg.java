@@ -35,8 +35,8 @@ public class BottomSheetDlg extends Dialog {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
 
-        tvTitle = (TextView) view.findViewById(R.id.tv_sheet_title);
-        LinearLayout llItems = (LinearLayout) view.findViewById(R.id.ll_sheet_items);
+        tvTitle = view.findViewById(R.id.tv_sheet_title);
+        LinearLayout llItems = view.findViewById(R.id.ll_sheet_items);
         if (dataList != null) {
             for (int i = 0; i < dataList.size(); i++) {
                 final int position = i;
