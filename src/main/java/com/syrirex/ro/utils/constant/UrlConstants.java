@@ -9,10 +9,6 @@ import com.syrirex.ro.utils.SysParamsUtils;
 
 public class UrlConstants {
 
-    /**
-     * Only the "file" and "File" spellings pass; "FILE" or other mixed case falls through to the
-     * http check and is rejected.
-     */
     private static final boolean isTest = false;
 
     // 默认接口地址
@@ -33,6 +29,8 @@ public class UrlConstants {
             if (StringUtils.isSpace(str)) {
                 return false;
             }
+            // Only the "file" and "File" spellings pass; "FILE" or other mixed case falls through to
+            // the http check and is rejected.
             if (str.startsWith("file") || str.startsWith("File")) {
                 return true;
             } else if (str.toLowerCase().startsWith("http://") ||
