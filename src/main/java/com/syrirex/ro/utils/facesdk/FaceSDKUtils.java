@@ -217,11 +217,11 @@ public class FaceSDKUtils {
                     // A threshold of 0.5 applies except on POS devices, which use the configured
                     // threshold. A score below it counts as failed: the photo is stored and images
                     // is cleared.
-                    float aliveScore = 0.5f;
+                    float aliveThreshold = 0.5f;
                     if (DeviceUtils.isPosDev()) {
-                        aliveScore = SysParamsUtils.getAliveThreshold();
+                        aliveThreshold = SysParamsUtils.getAliveThreshold();
                     }
-                    if (live < aliveScore) {
+                    if (live < aliveThreshold) {
                         isCamera = false;
                         DBDao.saveCheckFailPhoto(bitmap, true);
                     }
