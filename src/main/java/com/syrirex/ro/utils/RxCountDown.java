@@ -26,7 +26,7 @@ public class RxCountDown {
                     public Integer apply(Long aLong) throws Exception {
                         // interval counts up from 0, so subtracting it from countTime yields the
                         // remaining seconds.
-                        return (countTime - aLong.intValue());
+                        return countTime - aLong.intValue();
                     }
                 })
                 .subscribeOn(Schedulers.io())
