@@ -44,6 +44,7 @@ import cn.melreza.app.sichuan.util.Jump2LoginUtil;
 import cn.melreza.app.sichuan.util.OpenYssCardUtil;
 import cn.melreza.app.sichuan.views.marqueeview.MarqueeView;
 
+import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
 import com.dorleren.baseandroiddevlibrary.fragment.BaseFragment;
 import com.dorleren.baseandroiddevlibrary.user.UserController;
 import com.dorleren.baseandroiddevlibrary.user.UserException;
@@ -506,7 +507,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                       // Writing "1" back under HNYBUSER_INFO means the next scan tap takes the
                       // direct branch and skips verification.
                       userInfo.setCrtfState("1");
-                      Hawk.put("HNYBUSER_INFO", userInfo);
+                      Hawk.put(HawkParam.USER_INFO, userInfo);
                       startActivity(new Intent(getActivity(), ScanActivity.class));
                     } catch (UserException e) {
                       e.printStackTrace();
@@ -565,7 +566,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     // A stored city wins; ChooseCityActivity.DEFAULT_CITY is used only when nothing is stored
     // under this key. Names over 4 characters show their first 4 and "...", so a 6-character name
     // shows 4 characters plus "...".
-    CityBean curSelectCity = Hawk.get("HNYBSELECTED_CITY", ChooseCityActivity.DEFAULT_CITY);
+    CityBean curSelectCity = Hawk.get(HawkParam.SELECTED_CITY, ChooseCityActivity.DEFAULT_CITY);
     if (curSelectCity.getCityName().length() > 4) {
       mTvCity.setText(curSelectCity.getCityName().substring(0, 4) + "...");
     } else {

@@ -22,6 +22,7 @@ import cn.melreza.app.sichuan.util.Jump2Main;
 import cn.melreza.app.sichuan.util.WheelSelectDialog;
 
 import com.dorleren.baseandroiddevlibrary.activity.BaseActivity;
+import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
 import com.dorleren.baseandroiddevlibrary.user.UserController;
 import com.dorleren.baseandroiddevlibrary.user.UserException;
 import com.dorleren.baseandroiddevlibrary.utils.GsonUtil;
@@ -64,7 +65,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         }
 
         try {
-            String jsonStr = Hawk.get(UserController.getUserInfo().getMobile() + "HNYBINSURANCE_INFO");
+            String jsonStr = Hawk.get(UserController.getUserInfo().getMobile() + HawkParam.INSURANCE_INFO);
             if (TextUtils.isEmpty(jsonStr)) {  //保险信息为空首次进入绑定
                 tv_psn.setEnabled(true);
                 tv_psn.setText("");
@@ -106,7 +107,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
     private void setInsurancePlace() {
         try {
-            String jsonStr = Hawk.get(UserController.getUserInfo().getMobile() + "HNYBINSURANCE_INFO");
+            String jsonStr = Hawk.get(UserController.getUserInfo().getMobile() + HawkParam.INSURANCE_INFO);
                 List<InsuranceBean> insurancelist = GsonUtil.jsonToList(jsonStr, InsuranceBean.class);
                 if (insurancelist.size() > 0) {
                     for (LocalDataBean psn : LocalData.getPsnList()) {
@@ -224,17 +225,17 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onChangePhoneSuc(boolean isChangeSuc) {
                 try {//更换手机号替换新手机保险地信息
-                    String key = UserController.getUserInfo().getMobile() + "HNYBINSURANCE_INFO";
+                    String key = UserController.getUserInfo().getMobile() + HawkParam.INSURANCE_INFO;
                     if (!TextUtils.isEmpty(Hawk.get(key))) {
                         String jsonStr = Hawk.get(key);
-                        Hawk.put(phone + "HNYBINSURANCE_INFO", jsonStr);
+                        Hawk.put(phone + HawkParam.INSURANCE_INFO, jsonStr);
                         Hawk.delete(key);
                     }
                 } catch (UserException e) {
                     e.printStackTrace();
                 }
                 UserController.setLogoutSuc();
-                Hawk.put("HNYBUSER_ACCT", phone);
+                Hawk.put(HawkParam.USER_ACCT, phone);
                 Jump2Main jump2Main = new Jump2Main();
                 jump2Main.jump2MainOrOldManMain(ChangePhoneActivity.this);
                 ToastUtils.showLongToast(getString(R.string.string_change_suc));

@@ -13,6 +13,7 @@ import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.dorleren.baseandroiddevlibrary.AppConstant;
 import com.dorleren.baseandroiddevlibrary.activity.BaseActivity;
+import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
 import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,7 +48,7 @@ public class FontSizeActivity extends BaseActivity {
         mRsb = findViewById(R.id.sb_steps_1);
         // The stored size maps to a bar position, with small as 0 (also when nothing is stored)
         // and middle as 50. Any other stored value shows as 100.
-        Integer hawk = Hawk.get("HNYBFONT_SIZE", AppConstant.FONT_SIZE_SMALL);
+        Integer hawk = Hawk.get(HawkParam.FONT_SIZE, AppConstant.FONT_SIZE_SMALL);
         if (hawk == AppConstant.FONT_SIZE_SMALL) {
             mRsb.setProgress(0f);
             mCurrentPro = 0;
@@ -85,11 +86,11 @@ public class FontSizeActivity extends BaseActivity {
                 // These are exact float comparisons. Only 0 and 50 map to small and middle, so a
                 // position such as 37.5 is saved as big.
                 if (mCurrentPro == 0) {
-                    Hawk.put("HNYBFONT_SIZE", AppConstant.FONT_SIZE_SMALL);
+                    Hawk.put(HawkParam.FONT_SIZE, AppConstant.FONT_SIZE_SMALL);
                 } else if (mCurrentPro == 50) {
-                    Hawk.put("HNYBFONT_SIZE", AppConstant.FONT_SIZE_MIDDLE);
+                    Hawk.put(HawkParam.FONT_SIZE, AppConstant.FONT_SIZE_MIDDLE);
                 } else {
-                    Hawk.put("HNYBFONT_SIZE", AppConstant.FONT_SIZE_BIG);
+                    Hawk.put(HawkParam.FONT_SIZE, AppConstant.FONT_SIZE_BIG);
                 }
                 new Jump2Main().jump2MainOrOldManMain(FontSizeActivity.this);
                 // "restart" is posted once right away and again after 100 ms. The timer's interval

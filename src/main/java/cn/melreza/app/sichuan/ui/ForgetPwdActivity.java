@@ -25,6 +25,7 @@ import cn.melreza.app.sichuan.views.PwdEdittext;
 
 import com.jaeger.library.StatusBarUtil;
 import com.dorleren.baseandroiddevlibrary.activity.BaseActivity;
+import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
 import com.dorleren.baseandroiddevlibrary.user.UserController;
 import com.dorleren.baseandroiddevlibrary.user.UserException;
 import com.dorleren.baseandroiddevlibrary.utils.CenterToastUtil;
@@ -98,7 +99,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      */
     private void setInsurancePlace() {
         try {
-            String hawk = Hawk.get(UserController.getUserInfo().getMobile() + "HNYBINSURANCE_INFO");
+            String hawk = Hawk.get(UserController.getUserInfo().getMobile() + HawkParam.INSURANCE_INFO);
             List<InsuranceBean> insuranceBeans = GsonUtil.jsonToList(hawk, InsuranceBean.class);
             if (insuranceBeans.size() > 0) {
                 List<LocalDataBean> localDataS = LocalData.getPsnList();
@@ -291,7 +292,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 dismissLoading();
                 CenterToastUtil.showShortToast(getString(R.string.string_change_succ));
                 // The phone is stored as the account before the login screen opens.
-                Hawk.put("HNYBUSER_ACCT", phone);
+                Hawk.put(HawkParam.USER_ACCT, phone);
                 startActivity(new Intent(ForgetPwdActivity.this, LoginActivity.class));
                 finish();
             }

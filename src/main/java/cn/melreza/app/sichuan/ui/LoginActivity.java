@@ -28,6 +28,7 @@ import cn.melreza.app.sichuan.views.PwdEdittext;
 
 import com.jaeger.library.StatusBarUtil;
 import com.dorleren.baseandroiddevlibrary.activity.BaseActivity;
+import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
 import com.dorleren.baseandroiddevlibrary.user.GetUserInfoReq;
 import com.dorleren.baseandroiddevlibrary.user.ImgCodBean;
 import com.dorleren.baseandroiddevlibrary.user.LoginBean;
@@ -105,7 +106,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         // The account is filled in before the TextWatcher is attached, so the clear icon's
         // visibility has to be set by hand here.
-        String localAccount = Hawk.get("HNYBUSER_ACCT", "");
+        String localAccount = Hawk.get(HawkParam.USER_ACCT, "");
         if (!TextUtils.isEmpty(localAccount)) {
             mEtAccount.setText(localAccount);
             mIvDel.setVisibility(View.VISIBLE);
@@ -178,7 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         try {
             // The fingerprint switch is stored per mobile number of the saved user. If there is no
             // saved user, UserException is thrown and both rows are hidden.
-            boolean isFingerSwitchOn = Hawk.get("HNYBSWICHFINGERUNLOCK" + UserController.getUserInfo().getMobile(), false);
+            boolean isFingerSwitchOn = Hawk.get(HawkParam.SWICH_FINGER_UNLOCK + UserController.getUserInfo().getMobile(), false);
             if (isFingerSwitchOn) {
                 mLlFingerLogin.setVisibility(View.VISIBLE);
                 mLlOtherLogin.setVisibility(View.VISIBLE);
@@ -290,8 +291,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 } else {//不需要人脸登录
                     // Both tokens are saved before the user info request starts.
-                    Hawk.put("HNYBACCESSTOKEN", loginBean.getAccessToken());
-                    Hawk.put("HNYBREFRESHTOKEN", loginBean.getRefreshToken());
+                    Hawk.put(HawkParam.ACCESSTOKEN, loginBean.getAccessToken());
+                    Hawk.put(HawkParam.REFRESHTOKEN, loginBean.getRefreshToken());
 
                     getUserInfo(loginBean);
                 }
@@ -342,8 +343,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onLoginSuc(LoginBean loginBean) {
                 // Unlike the password path, the tokens here are stored without an emptiness check.
-                Hawk.put("HNYBACCESSTOKEN", loginBean.getAccessToken());
-                Hawk.put("HNYBREFRESHTOKEN", loginBean.getRefreshToken());
+                Hawk.put(HawkParam.ACCESSTOKEN, loginBean.getAccessToken());
+                Hawk.put(HawkParam.REFRESHTOKEN, loginBean.getRefreshToken());
 
                 getUserInfo(loginBean);
             }
@@ -405,7 +406,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         // The hash is read from the field again at this moment, not taken from the value sent with
         // the login request.
-        Hawk.put("HNYBPERSONALINFO", SecurityUtil.sha256Encode(mEtPwd.getmEtPwd().getText().toString().trim()));
+        Hawk.put(HawkParam.PERSONALINFO, SecurityUtil.sha256Encode(mEtPwd.getmEtPwd().getText().toString().trim()));
 
         //保存用户信息
         UserController.setLoginSuc(userInfo);

@@ -20,6 +20,7 @@ import cn.melreza.app.sichuan.views.PwdEdittext;
 
 import com.jaeger.library.StatusBarUtil;
 import com.dorleren.baseandroiddevlibrary.activity.BaseActivity;
+import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
 import com.dorleren.baseandroiddevlibrary.utils.SecurityUtil;
 import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
 import com.dorleren.baseandroiddevlibrary.utils.ValidateUtils;
@@ -273,7 +274,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 ToastUtils.showLongToast(getString(R.string.string_regist_suc));
                 // The phone is saved under "HNYBUSER_ACCT" before LoginActivity opens. This screen
                 // finishes so Back does not return to the filled form.
-                Hawk.put("HNYBUSER_ACCT",phone);
+                Hawk.put(HawkParam.USER_ACCT,phone);
                 startActivity(new Intent(RegistActivity.this,LoginActivity.class));
                 finish();
             }
