@@ -140,7 +140,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == 1000) {
+        if (requestCode == 100 && resultCode == MotionFaceActivity.RESULT_MOTION_SUC) {
             //刷新信息
             goRealMan();
         }

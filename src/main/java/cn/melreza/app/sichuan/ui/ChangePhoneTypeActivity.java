@@ -72,7 +72,7 @@ public class ChangePhoneTypeActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == 1000) {
+        if (requestCode == 100 && resultCode == MotionFaceActivity.RESULT_MOTION_SUC) {
             startActivity(new Intent(this, ChangePhoneActivity.class));
         }
     }
