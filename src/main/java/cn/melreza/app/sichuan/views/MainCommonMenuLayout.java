@@ -30,7 +30,7 @@ public class MainCommonMenuLayout extends RelativeLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
-        String title = typedArray.getString(0);
+        String title = typedArray.getString(R.styleable.MenuItemLayout_menu_title);
         typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.commen_menu_main, this);
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);

@@ -30,7 +30,7 @@ public class SubCommonMenuLayout extends RelativeLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SubMenuItemLayout);
-        String title = typedArray.getString(0);
+        String title = typedArray.getString(R.styleable.SubMenuItemLayout_menu_title);
         typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.commen_menu_sub, this);
         TextView tvTitle = (TextView) findViewById(R.id.sub_tv_title);
