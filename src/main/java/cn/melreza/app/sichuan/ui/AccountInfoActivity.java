@@ -38,7 +38,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         ((TextView) findViewById(R.id.tv_centertitle)).setText(getResources().getString(R.string.string_info_titil));
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.rl_head).setOnClickListener(this);
-        mIvHead = (ImageView) findViewById(R.id.iv_head);
+        mIvHead = findViewById(R.id.iv_head);
         try {
             String headIcon = UserController.getUserInfo().getIcon();
             if (TextUtils.isEmpty(headIcon)) {
@@ -60,10 +60,10 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.rl_phone).setOnClickListener(this);
         findViewById(R.id.rl_pwd).setOnClickListener(this);
         findViewById(R.id.rl_realman).setOnClickListener(this);
-        mTvNickName = (TextView) findViewById(R.id.tv_nickname);
-        mTvPhone = (TextView) findViewById(R.id.tv_phone);
-        mTvCer = (TextView) findViewById(R.id.tv_cer);
-        TextView tvNickName = (TextView) findViewById(R.id.tv_nickname);
+        mTvNickName = findViewById(R.id.tv_nickname);
+        mTvPhone = findViewById(R.id.tv_phone);
+        mTvCer = findViewById(R.id.tv_cer);
+        TextView tvNickName = findViewById(R.id.tv_nickname);
         try {
             String nickName = UserController.getUserInfo().getName();
             if (!TextUtils.isEmpty(nickName)) {

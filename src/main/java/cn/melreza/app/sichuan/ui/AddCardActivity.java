@@ -22,9 +22,9 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
         ((TextView) findViewById(R.id.tv_centertitle)).setText(getResources().getString(R.string.string_bank_mycard));
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.btn_next).setOnClickListener(this);
-        mEtName = (EditText) findViewById(R.id.et_name);
-        mEtIdNum = (EditText) findViewById(R.id.et_idcard);
-        mEtBank = (EditText) findViewById(R.id.et_yhk);
+        mEtName = findViewById(R.id.et_name);
+        mEtIdNum = findViewById(R.id.et_idcard);
+        mEtBank = findViewById(R.id.et_yhk);
 
     }
 

@@ -17,7 +17,7 @@ public class CerPwdActivity extends BaseActivity implements View.OnClickListener
         setStatusBarTransparent();
         ((TextView) findViewById(R.id.tv_centertitle)).setText(getResources().getString(R.string.string_change_pzmm));
         findViewById(R.id.iv_back).setOnClickListener(this);
-        GridPasswordView psw = (GridPasswordView) findViewById(R.id.pswView);
+        GridPasswordView psw = findViewById(R.id.pswView);
         psw.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
             public void onTextChanged(String psw) {

@@ -46,17 +46,17 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         setStatusBarTransparent();
         ((TextView) findViewById(R.id.tv_centertitle)).setText(getResources().getString(R.string.string_change_phone));
         findViewById(R.id.iv_back).setOnClickListener(this);
-        mEtPhone = (EditText) findViewById(R.id.et_account);
-        mEtCode = (EditText) findViewById(R.id.et_cap);
+        mEtPhone = findViewById(R.id.et_account);
+        mEtCode = findViewById(R.id.et_cap);
         findViewById(R.id.btn_change).setOnClickListener(this);
-        mTvGetCap = (TextView) findViewById(R.id.tv_getcap);
+        mTvGetCap = findViewById(R.id.tv_getcap);
         mTvGetCap.setOnClickListener(this);
 
-        ivArrow = (ImageView) findViewById(R.id.iv_arrow);
-        tv_psn = (TextView) findViewById(R.id.tv_psn);
+        ivArrow = findViewById(R.id.iv_arrow);
+        tv_psn = findViewById(R.id.tv_psn);
         tv_psn.setOnClickListener(this);
 
-        tvMobile = (TextView) findViewById(R.id.tv_mobile);
+        tvMobile = findViewById(R.id.tv_mobile);
         try {
             String strMobile = String.format(tvMobile.getText().toString(), UserController.getUserInfo().getMobile());
             tvMobile.setText(strMobile);

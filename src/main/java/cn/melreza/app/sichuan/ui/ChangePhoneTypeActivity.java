@@ -19,8 +19,8 @@ public class ChangePhoneTypeActivity extends BaseActivity implements View.OnClic
         setStatusBarTransparent();
         ((TextView) findViewById(R.id.tv_centertitle)).setText(getResources().getString(R.string.string_change_phone));
         findViewById(R.id.iv_back).setOnClickListener(this);
-        mRbDzpz = (CheckBox) findViewById(R.id.rb_dzpz);
-        mRbSr = (CheckBox) findViewById(R.id.rb_sr);
+        mRbDzpz = findViewById(R.id.rb_dzpz);
+        mRbSr = findViewById(R.id.rb_sr);
 
         mRbDzpz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -87,22 +87,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         ((TextView) findViewById(R.id.tv_centertitle)).setText(getResources().getString(R.string.string_login_dl));
 
-        mEtAccount = (EditText) findViewById(R.id.et_account);//身份证号或手机号
-        mIvDel = (ImageView) findViewById(R.id.iv_del);//清除账号
+        mEtAccount = findViewById(R.id.et_account);//身份证号或手机号
+        mIvDel = findViewById(R.id.iv_del);//清除账号
         mIvDel.setOnClickListener(this);//清除账号
 
-        mEtPwd = (PwdEdittext) findViewById(R.id.pwd_input);//密码
+        mEtPwd = findViewById(R.id.pwd_input);//密码
         mEtPwd.setIsShowPwdControl(true);
         mEtPwd.setHint(getResources().getString(R.string.string_login_pwdhint));
 
-        mBtnLogin = (Button) findViewById(R.id.btn_login);//登录
+        mBtnLogin = findViewById(R.id.btn_login);//登录
         mBtnLogin.setOnClickListener(this);//登录
         findViewById(R.id.tv_regist).setOnClickListener(this);//注册
         findViewById(R.id.ll_finger).setOnClickListener(this);//指纹登录
         findViewById(R.id.tv_forgetpwd).setOnClickListener(this);//忘记密码
-        mIvImgCode = (ImageView) findViewById(R.id.iv_imgcode);//图形验证码
+        mIvImgCode = findViewById(R.id.iv_imgcode);//图形验证码
         mIvImgCode.setOnClickListener(this);
-        mEtImgCode = (EditText) findViewById(R.id.et_imgcode);//输入的图形验证码
+        mEtImgCode = findViewById(R.id.et_imgcode);//输入的图形验证码
 
         // The account is filled in before the TextWatcher is attached, so the clear icon's
         // visibility has to be set by hand here.
@@ -138,8 +138,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         });
 
-        mLlFingerLogin = (LinearLayout) findViewById(R.id.ll_finger);
-        mLlOtherLogin = (LinearLayout) findViewById(R.id.ll_otherlogin);
+        mLlFingerLogin = findViewById(R.id.ll_finger);
+        mLlOtherLogin = findViewById(R.id.ll_otherlogin);
 
         // Runs again in onResume, so the fingerprint rows follow the switch state each time the
         // screen comes back.

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mTitles.add(getResources().getString(R.string.string_tab_zx));
         mTitles.add(getResources().getString(R.string.string_tab_wd));
 
-        mMainVp = (NoScrollViewPager) findViewById(R.id.vp_main);
+        mMainVp = findViewById(R.id.vp_main);
         // Swiping is off, so pages change only through the tabs or setCurrentItem.
         mMainVp.setNoScroll(true);
 
@@ -115,9 +115,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // A limit of 4 with five pages keeps every fragment alive.
         mMainVp.setOffscreenPageLimit(4);
 
-        mIvCard = (ImageView) findViewById(R.id.iv_card);
+        mIvCard = findViewById(R.id.iv_card);
         mIvCard.setOnClickListener(this);
-        mTab = (CommonTabLayout) findViewById(R.id.tab);
+        mTab = findViewById(R.id.tab);
 
         for (int i = 0; i < mTitles.size(); i++) {
             mTabEntities.add(new TabEntity(mTitles.get(i), mIconSelectIds[i], mIconUnselectIds[i]));

@@ -33,12 +33,12 @@ public class MainCommonMenuLayout extends RelativeLayout {
         String title = typedArray.getString(R.styleable.MenuItemLayout_menu_title);
         typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.commen_menu_main, this);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
 
-        mTvContent = (TextView) findViewById(R.id.tv_content);
+        mTvContent = findViewById(R.id.tv_content);
     }
 
 

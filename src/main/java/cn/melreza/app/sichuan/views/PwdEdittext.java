@@ -24,9 +24,9 @@ public class PwdEdittext extends RelativeLayout implements View.OnClickListener 
     public PwdEdittext(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = inflate(getContext(), R.layout.et_pwd_layout, this);
-        mEtPwd = (EditText) view.findViewById(R.id.et_pwd_sh);
+        mEtPwd = view.findViewById(R.id.et_pwd_sh);
 
-        mIvShowPwd = (ImageView) view.findViewById(R.id.iv_ispwdvisible);
+        mIvShowPwd = view.findViewById(R.id.iv_ispwdvisible);
         mIvShowPwd.setTag("0");
         mIvShowPwd.setOnClickListener(this);
     }

@@ -33,12 +33,12 @@ public class SubCommonMenuLayout extends RelativeLayout {
         String title = typedArray.getString(R.styleable.SubMenuItemLayout_menu_title);
         typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.commen_menu_sub, this);
-        TextView tvTitle = (TextView) findViewById(R.id.sub_tv_title);
+        TextView tvTitle = findViewById(R.id.sub_tv_title);
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
 
-        mTvContent = (TextView) findViewById(R.id.sub_tv_content);
+        mTvContent = findViewById(R.id.sub_tv_content);
     }
 
 
