@@ -43,8 +43,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             String headIcon = UserController.getUserInfo().getIcon();
             if (TextUtils.isEmpty(headIcon)) {
                 String certNo = UserController.getUserInfo().getCertNo();
-                String gender = null;
-                gender = GetAgeByIdCardUtil.getGenderByIdCard(certNo);
+                String gender = GetAgeByIdCardUtil.getGenderByIdCard(certNo);
                 if ("女".equals(gender)) {
                     mIvHead.setImageResource(R.mipmap.girl_default_head);
                 } else {
@@ -63,11 +62,10 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         mTvNickName = findViewById(R.id.tv_nickname);
         mTvPhone = findViewById(R.id.tv_phone);
         mTvCer = findViewById(R.id.tv_cer);
-        TextView tvNickName = findViewById(R.id.tv_nickname);
         try {
             String nickName = UserController.getUserInfo().getName();
             if (!TextUtils.isEmpty(nickName)) {
-                tvNickName.setText(SensitiveInfoUtils.username(nickName));
+                mTvNickName.setText(SensitiveInfoUtils.username(nickName));
             }
             if ("1".equals(UserController.getUserInfo().getCrtfState())) {
                 mTvCer.setText(getString(R.string.string_info_yrz));
