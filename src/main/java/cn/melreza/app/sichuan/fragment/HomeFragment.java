@@ -562,7 +562,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
    */
   private void showCity() {
     //查询是否已经选择了城市 没有则添加默认的城市信息
-    new CityBean("省本级", 639900);
     // A stored city wins; ChooseCityActivity.DEFAULT_CITY is used only when nothing is stored
     // under this key. Names over 4 characters show their first 4 and "...", so a 6-character name
     // shows 4 characters plus "...".
