@@ -99,8 +99,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      */
     private void setInsurancePlace() {
         try {
-            String hawk = Hawk.get(UserController.getUserInfo().getMobile() + HawkParam.INSURANCE_INFO);
-            List<InsuranceBean> insuranceBeans = GsonUtil.jsonToList(hawk, InsuranceBean.class);
+            String jsonStr = Hawk.get(UserController.getUserInfo().getMobile() + HawkParam.INSURANCE_INFO);
+            List<InsuranceBean> insuranceBeans = GsonUtil.jsonToList(jsonStr, InsuranceBean.class);
             if (insuranceBeans.size() > 0) {
                 List<LocalDataBean> localDataS = LocalData.getPsnList();
                 for (LocalDataBean localDataBean : localDataS) {
@@ -123,7 +123,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_regist) {
-            toRegist();
+            toResetPwd();
         } else if (v.getId() == R.id.tv_getcap) {
             getCapCode();
         } else if (v.getId() == R.id.tv_psn) {
@@ -159,7 +159,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      */
     private void getCapCode() {
         String phone = mEtPhone.getText().toString().trim();
-        Object obj = tv_psn.getTag();
+        Object tag = tv_psn.getTag();
         if (!ValidateUtils.isPhoneNum(phone)) {
             CenterToastUtil.showShortToast(getResources().getString(R.string.string_change_notphone));
             return;
@@ -168,7 +168,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             CenterToastUtil.showShortToast(getResources().getString(R.string.string_regist_phonehint));
             return;
         }
-        if (obj == null) {
+        if (tag == null) {
             CenterToastUtil.showShortToast(getResources().getString(R.string.string_regist_cbd_hint));
             return;
         }
@@ -178,18 +178,18 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         new SavePsnReq() {
             @Override
             public void onResetSuc(boolean success) {
-                reqFprgetPwd(phone);
+                getCode(phone);
             }
 
             @Override
             public void onResetFail(String error) {
-                reqFprgetPwd(phone);
+                getCode(phone);
             }
-        }.savePsn(phone, obj.toString());
+        }.savePsn(phone, tag.toString());
     }
 
 
-    private void reqFprgetPwd(String phone) {
+    private void getCode(String phone) {
         new ForgetPwdSmsReq() {
             @Override
             public void onSendCpSuc(boolean isSuc) {
@@ -238,7 +238,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     /**
      * 重置密码
      */
-    private void toRegist() {
+    private void toResetPwd() {
         // All inputs are trimmed, so leading or trailing spaces in the password are dropped before
         // it is checked and hashed.
         String phone = mEtPhone.getText().toString().trim();
