@@ -48,11 +48,11 @@ public class FontSizeActivity extends BaseActivity {
         mRsb = findViewById(R.id.sb_steps_1);
         // The stored size maps to a bar position, with small as 0 (also when nothing is stored)
         // and middle as 50. Any other stored value shows as 100.
-        Integer hawk = Hawk.get(HawkParam.FONT_SIZE, AppConstant.FONT_SIZE_SMALL);
-        if (hawk == AppConstant.FONT_SIZE_SMALL) {
+        Integer fontSize = Hawk.get(HawkParam.FONT_SIZE, AppConstant.FONT_SIZE_SMALL);
+        if (fontSize == AppConstant.FONT_SIZE_SMALL) {
             mRsb.setProgress(0f);
             mCurrentPro = 0;
-        } else if (hawk == AppConstant.FONT_SIZE_MIDDLE) {
+        } else if (fontSize == AppConstant.FONT_SIZE_MIDDLE) {
             mRsb.setProgress(50f);
             mCurrentPro = 50f;
         } else {
