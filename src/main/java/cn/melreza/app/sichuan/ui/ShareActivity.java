@@ -43,11 +43,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         mIvQR = findViewById(R.id.iv_qr);
         // The QR content is the app download page address, and the app logo bitmap is passed along
         // as the logo.
-        String botTitle = "https://ggfw.scyb.org.cn/hsa-pss-wechat-base#/common/appDownload";
+        String downloadUrl = "https://ggfw.scyb.org.cn/hsa-pss-wechat-base#/common/appDownload";
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.applogo);
         // The QR image is built once in initView with size argument 500 and set directly on the
         // ImageView.
-        Bitmap qrBitmap = QrCodeUtil.createQRCodeWithLogo(botTitle, 500, bitmap);
+        Bitmap qrBitmap = QrCodeUtil.createQRCodeWithLogo(downloadUrl, 500, bitmap);
         mIvQR.setImageBitmap(qrBitmap);
     }
 
