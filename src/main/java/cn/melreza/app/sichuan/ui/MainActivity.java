@@ -365,12 +365,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     //切换Tab
-    public void changeMainTab(int counponPosition) {
+    public void changeMainTab(int position) {
         // Only mTab is checked. mMainVp is assigned before mTab in initView, so it is set whenever
         // mTab is.
         if (mTab != null) {
-            mTab.setCurrentTab(counponPosition);
-            mMainVp.setCurrentItem(counponPosition);
+            mTab.setCurrentTab(position);
+            mMainVp.setCurrentItem(position);
         }
     }
 
