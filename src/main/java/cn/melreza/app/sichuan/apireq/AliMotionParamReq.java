@@ -85,7 +85,7 @@ public abstract  class AliMotionParamReq {
                 // A null data field is reported as a failure with an empty message.
                 if (data != null) {
                     try {
-                        MotionParamBean bean = GsonUtil.GsonToBean(data.toString(), MotionParamBean.class);
+                        MotionParamBean bean = GsonUtil.GsonToBean(data, MotionParamBean.class);
                         // A null parse result fires neither callback.
                         if (bean != null) {
                             onGetMotionParamSuc(bean);

@@ -36,7 +36,7 @@ public abstract class AliMotionResultReq {
                 // A null data field is reported as a failure with an empty message.
                 if (data != null) {
                     try {
-                        AuthResultBean bean = GsonUtil.GsonToBean(data.toString(), AuthResultBean.class);
+                        AuthResultBean bean = GsonUtil.GsonToBean(data, AuthResultBean.class);
                         // A null parse result fires neither callback.
                         if (bean != null) {
                             onGetMotionResultSuc(bean);

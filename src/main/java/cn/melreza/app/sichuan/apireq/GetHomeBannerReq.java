@@ -44,7 +44,7 @@ public abstract class GetHomeBannerReq {
                 String data = result.getData();
                 if (data!=null){
                     try {
-                        List<BannerDataBean> bean = GsonUtil.jsonToList(data.toString(), BannerDataBean.class);
+                        List<BannerDataBean> bean = GsonUtil.jsonToList(data, BannerDataBean.class);
                         onGetMenuDataSuc(bean);
                     }catch (Exception e){
                         // The message starts with the anonymous callback's class name, not

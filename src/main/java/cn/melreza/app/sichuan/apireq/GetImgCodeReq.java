@@ -35,7 +35,7 @@ public abstract class GetImgCodeReq {
                 String data = result.getData();
                 if (data!=null){
                     try{
-                        ImgCodBean bean = GsonUtil.GsonToBean(data.toString(), ImgCodBean.class);
+                        ImgCodBean bean = GsonUtil.GsonToBean(data, ImgCodBean.class);
                         // If parsing yields null, neither callback is called.
                         if (bean!=null){
                             onGetImgCodeSuc(bean);

@@ -43,7 +43,7 @@ public class GetInsuranceInfoReq {
                 // Null data leaves the cache as it was and logs nothing.
                 if (data!=null){
                     try{
-                        List<InsuranceBean> bean = GsonUtil.jsonToList(data.toString(), InsuranceBean.class);
+                        List<InsuranceBean> bean = GsonUtil.jsonToList(data, InsuranceBean.class);
 
                         //按照时间倒序排序
                         Collections.sort(bean, new Comparator<InsuranceBean>() {

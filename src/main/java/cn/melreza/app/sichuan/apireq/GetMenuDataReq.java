@@ -55,7 +55,7 @@ public abstract class GetMenuDataReq {
                 String data = result.getData();
                 if (data!=null){
                     try {
-                        List<MenuListBean> bean = GsonUtil.jsonToList(data.toString(), MenuListBean.class);
+                        List<MenuListBean> bean = GsonUtil.jsonToList(data, MenuListBean.class);
                         onGetMenuDataSuc(bean);
                     }catch (Exception e){
                         // A parse error is reported as success with a null list, so

@@ -62,7 +62,7 @@ public abstract class GetMybjReq {
                 String data = result.getData();
                 if (data!=null){
                     try {
-                        WdbjBean bean = GsonUtil.GsonToBean(data.toString(), WdbjBean.class);
+                        WdbjBean bean = GsonUtil.GsonToBean(data, WdbjBean.class);
                         // A null parse result reaches neither callback.
                         if (bean!=null){
                             onGetBjListSuc(bean);

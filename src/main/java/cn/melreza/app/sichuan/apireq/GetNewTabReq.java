@@ -40,7 +40,7 @@ public abstract class GetNewTabReq {
                 String data = result.getData();
                 if (data!=null){
                     try {
-                        List<NewsTabBean> bean = GsonUtil.jsonToList(data.toString(), NewsTabBean.class);
+                        List<NewsTabBean> bean = GsonUtil.jsonToList(data, NewsTabBean.class);
                         onGetNewsTabSuc(bean);
                     }catch (Exception e){
                         // Every failure, including parse errors, goes to onGetPrecisesDataFail.

@@ -45,7 +45,7 @@ public abstract class GetNewsReq {
                 String data = result.getData();
                 if (data!=null){
                     try {
-                        NewsBean bean = GsonUtil.GsonToBean(data.toString(), NewsBean.class);
+                        NewsBean bean = GsonUtil.GsonToBean(data, NewsBean.class);
                         // A null parse result reaches neither callback.
                         if (bean!=null){
                             onGetNewsDataSuc(bean);

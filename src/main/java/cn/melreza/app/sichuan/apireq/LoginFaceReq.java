@@ -35,7 +35,7 @@ public abstract class LoginFaceReq {
                 String data = result.getData();
                 if (data!=null){
                     try {
-                        LoginBean bean = GsonUtil.GsonToBean(data.toString(),LoginBean.class);
+                        LoginBean bean = GsonUtil.GsonToBean(data,LoginBean.class);
                         // A null parse result reaches neither callback.
                         if (bean!=null){
                             onLoginSuc(bean);

@@ -55,7 +55,7 @@ public abstract class MessageCenterReq {
                                 // A parse error lands in the catch below. So does a null bean from
                                 // the parser, because getList then throws. Both are reported with
                                 // the class name prepended to the JSON error text.
-                                MessageBean msgBean = GsonUtil.GsonToBean(data.toString(), MessageBean.class);
+                                MessageBean msgBean = GsonUtil.GsonToBean(data, MessageBean.class);
                                 onMsgListSuc(msgBean.getList());
                             } catch (Exception e) {
                                 onMsgListFail(this.getClass().getName() + MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));

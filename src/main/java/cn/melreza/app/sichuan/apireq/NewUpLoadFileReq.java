@@ -39,7 +39,7 @@ public abstract class NewUpLoadFileReq {
                             try {
                                 // The data field is parsed as a JSON string and passed on as the
                                 // file URL. Parse errors go to the fail callback.
-                                String conService = GsonUtil.GsonToBean(data.toString(), String.class);
+                                String conService = GsonUtil.GsonToBean(data, String.class);
                                 // A JSON null or empty data field is answered like a null one.
                                 onUploadFileSuc(conService != null ? conService : "");
                             } catch (Exception e) {

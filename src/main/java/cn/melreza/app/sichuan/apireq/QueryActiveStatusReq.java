@@ -41,7 +41,7 @@ public abstract class QueryActiveStatusReq {
                         String data = result.getData();
                         if (data != null) {
                             try {
-                                AuthStatusBean authStatusBean = GsonUtil.GsonToBean(data.toString(), AuthStatusBean.class);
+                                AuthStatusBean authStatusBean = GsonUtil.GsonToBean(data, AuthStatusBean.class);
                                 // Only the exact string "1" counts as activated. Any other value,
                                 // including null, reports not activated. A null bean throws and is
                                 // caught below.
