@@ -58,7 +58,7 @@ public class MyHttpUtil {
         // up immediately. The accessToken header is sent only when the stored token is non-empty.
         // channel "13" is sent on every request.
         String accessToken = Hawk.get(HawkParam.ACCESSTOKEN);
-        PostStringBuilder postStringBuilder = null;
+        PostStringBuilder postStringBuilder;
         if (!TextUtils.isEmpty(accessToken)) {
             postStringBuilder = OkHttpUtils.postString().addHeader("accessToken", accessToken).addHeader("channel", "13");
         } else {

@@ -117,8 +117,7 @@ public abstract  class AliMotionParamReq {
         Calendar cd = Calendar.getInstance();
         long time = cd.getTimeInMillis();
         Date date = new Date();
-        String outOrderNo = "QHYLBZ" + date.getTime() + time;
-        return outOrderNo;
+        return "QHYLBZ" + date.getTime() + time;
     }
 
     public abstract void onGetMotionParamSuc(MotionParamBean param);

@@ -35,7 +35,7 @@ public abstract class MessageCenterReq {
         //添加公共请求参数
         OtherParmsUtil otherParmsUtil = new OtherParmsUtil();
         otherParmsUtil.setOtherParam(jsonObject);
-        String url = "";
+        String url;
         // Only type 1 selects the first endpoint. Every other value, including 0 and negatives,
         // selects the second.
         if (type == 1) {
