@@ -13,8 +13,8 @@ public class ApiConfig {
 	 * Call this before any request. Until then BASE_SERVICE_URL is null, and concatenation turns
 	 * every URL into "null" plus the path.
 	 */
-	public static void init(String url,boolean isTrue){
+	public static void init(String url,boolean isDebugServer){
 		BASE_SERVICE_URL= url;
-		DEBUG_SERVER=isTrue;
+		DEBUG_SERVER=isDebugServer;
 	}
 }

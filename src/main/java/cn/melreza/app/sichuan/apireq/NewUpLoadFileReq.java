@@ -39,9 +39,9 @@ public abstract class NewUpLoadFileReq {
                             try {
                                 // The data field is parsed as a JSON string and passed on as the
                                 // file URL. Parse errors go to the fail callback.
-                                String conService = GsonUtil.GsonToBean(data, String.class);
+                                String fileUrl = GsonUtil.GsonToBean(data, String.class);
                                 // A JSON null or empty data field is answered like a null one.
-                                onUploadFileSuc(conService != null ? conService : "");
+                                onUploadFileSuc(fileUrl != null ? fileUrl : "");
                             } catch (Exception e) {
                                 onUploadFileFail(this.getClass().getName() + MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
                             }
