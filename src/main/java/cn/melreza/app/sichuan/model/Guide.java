@@ -1,5 +1,7 @@
 package cn.melreza.app.sichuan.model;
 
+import cn.melreza.app.sichuan.adapter.GuideLineAdapter;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
@@ -17,9 +19,8 @@ public class Guide implements MultiItemEntity {
         return content;
     }
 
-    //GuideLineAdapter.TYPE_GUIDE
     @Override
     public int getItemType() {
-        return 1;
+        return GuideLineAdapter.TYPE_GUIDE;
     }
 }

@@ -1,5 +1,7 @@
 package cn.melreza.app.sichuan.model;
 
+import cn.melreza.app.sichuan.adapter.GuideLineAdapter;
+
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -18,9 +20,8 @@ public class GuideTitle extends AbstractExpandableItem<Guide> implements MultiIt
         return title;
     }
 
-    //GuideLineAdapter.TYPE_TITLE
     @Override
     public int getItemType() {
-        return 0;
+        return GuideLineAdapter.TYPE_TITLE;
     }
 }
