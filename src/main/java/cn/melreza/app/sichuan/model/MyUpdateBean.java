@@ -5,19 +5,19 @@ package cn.melreza.app.sichuan.model;
  */
 public class MyUpdateBean {
 
+    private String rid;
+    private String packageName;
+    private String version;
     /**
      * versionCode is a String, so comparing two codes as text puts "10" before "9". Convert them
      * to numbers before deciding which is newer.
      */
-    private String rid;
-    private String packageName;
-    private String version;
     private String versionCode;
     private String systemType;
     private String downloadLine;
     /**
-     * updtTime and crteTime are long here but int in InsuranceBean, so values cannot be copied
-     * between the two beans without a cast.
+     * updtTime is long here but int in InsuranceBean, so its value cannot be copied between the
+     * two beans without a cast.
      */
     private long updtTime;
     private long crteTime;
