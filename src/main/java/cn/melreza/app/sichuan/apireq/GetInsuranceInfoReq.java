@@ -5,6 +5,7 @@ import cn.melreza.app.sichuan.model.InsuranceBean;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorleren.baseandroiddevlibrary.BaseAppliciation;
+import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
 import com.dorleren.baseandroiddevlibrary.http.MyHttpUtil;
 import com.dorleren.baseandroiddevlibrary.http.Result;
 import com.dorleren.baseandroiddevlibrary.http.ResultCallback;
@@ -57,7 +58,7 @@ public class GetInsuranceInfoReq {
 
                         // The key is per user mobile. For example, mobile "123" gives
                         // "123HNYBINSURANCE_INFO".
-                        String key = UserController.getUserInfo().getMobile() + "HNYBINSURANCE_INFO";
+                        String key = UserController.getUserInfo().getMobile() + HawkParam.INSURANCE_INFO;
                         if (bean.size()>0){
                             Hawk.put(key, GsonUtil.BeanToJson(bean));
                         }else {

@@ -7,6 +7,7 @@ import cn.melreza.app.sichuan.pop.ChooseYwlxPop;
 import cn.melreza.app.sichuan.ui.MyBanJianActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
 import com.dorleren.baseandroiddevlibrary.http.MyHttpUtil;
 import com.dorleren.baseandroiddevlibrary.http.Result;
 import com.dorleren.baseandroiddevlibrary.http.ResultCallback;
@@ -41,7 +42,7 @@ public abstract class GetMybjReq {
         }
         // bizType comes from the stored "HNYBYWLX" choice, or from ChooseYwlxPop.DEFAULT_YWLXBEAN
         // when nothing is stored.
-        jsonObject.put("bizType",Hawk.get("HNYBYWLX", ChooseYwlxPop.DEFAULT_YWLXBEAN).getYwlxCode());
+        jsonObject.put("bizType",Hawk.get(HawkParam.YWLX, ChooseYwlxPop.DEFAULT_YWLXBEAN).getYwlxCode());
         jsonObject.put("pageNum",pageNum);
         jsonObject.put("pageSize",10);
         // BJ_TYPE_ALL sends no chkStas. BJ_TYPE_DSH sends 0, BJ_TYPE_YBJ sends 2, and any other

@@ -4,6 +4,7 @@ import cn.melreza.app.sichuan.MyAppliciation;
 import cn.melreza.app.sichuan.R;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
 import com.dorleren.baseandroiddevlibrary.http.MyHttpUtil;
 import com.dorleren.baseandroiddevlibrary.http.Result;
 import com.dorleren.baseandroiddevlibrary.http.ResultCallback;
@@ -29,7 +30,7 @@ public abstract class IDentifyReq {
 
         JSONObject jsonObject = new JSONObject();
         // Falls back to an empty string when no access token is stored.
-        jsonObject.put("accessToken", Hawk.get("HNYBACCESSTOKEN",""));
+        jsonObject.put("accessToken", Hawk.get(HawkParam.ACCESSTOKEN,""));
         // If user info throws UserException, the failure is reported and no request is sent.
         try {
             jsonObject.put("name", UserController.getUserInfo().getName());

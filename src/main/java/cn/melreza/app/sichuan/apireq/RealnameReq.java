@@ -4,6 +4,7 @@ import cn.melreza.app.sichuan.MyAppliciation;
 import cn.melreza.app.sichuan.R;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorleren.baseandroiddevlibrary.constants.HawkParam;
 import com.dorleren.baseandroiddevlibrary.http.MyHttpUtil;
 import com.dorleren.baseandroiddevlibrary.http.Result;
 import com.dorleren.baseandroiddevlibrary.http.ResultCallback;
@@ -29,7 +30,7 @@ public abstract class RealnameReq {
         jsonObject.put("name", name);
         // The access token is read from Hawk storage at call time, so it must be stored before
         // this request is made.
-        jsonObject.put("accessToken", Hawk.get("HNYBACCESSTOKEN"));
+        jsonObject.put("accessToken", Hawk.get(HawkParam.ACCESSTOKEN));
         //添加公共请求参数
         OtherParmsUtil otherParmsUtil = new OtherParmsUtil();
         otherParmsUtil.setOtherParam(jsonObject);
