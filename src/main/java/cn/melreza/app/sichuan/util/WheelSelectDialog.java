@@ -29,7 +29,7 @@ public class WheelSelectDialog {
 
         View tv_cancel = view.findViewById(R.id.tv_cancel);
         View tv_confirm = view.findViewById(R.id.tv_confirm);
-        WheelView wv = (WheelView) view.findViewById(R.id.wheel_view);
+        WheelView wv = view.findViewById(R.id.wheel_view);
         wv.setCyclic(false);
         wv.setAdapter(adapter);//可以使用自定义WheelAdapter
         //cancel
