@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ixlatra.paysdk.app.ConlinPayActivity;
+import com.ixlatra.paysdk.config.ColinPay;
 import com.ixlatra.paysdk.config.a_2;
 import com.pelronor.hybird.md.engine.bridge.MDModule;
 import com.pelronor.hybird.md.engine.entity.CallbackInfo;
@@ -77,9 +78,9 @@ public class BocPayModule extends MDModule {
                     Intent intent = new Intent(mContext, ConlinPayActivity.class);
                     intent.putExtra(a_2.b, mURL);
                     intent.putExtra("param", mParam);
-                    // 2017 must match the requestCode checked in onActivityResult, or the result
-                    // is ignored.
-                    startActivityForResult(intent, 2017); //返回标记
+                    // ColinPay.RESULTCODE must match the requestCode checked in onActivityResult, or
+                    // the result is ignored.
+                    startActivityForResult(intent, ColinPay.RESULTCODE); //返回标记
                 }
 
             } catch (JSONException e) {
@@ -97,9 +98,9 @@ public class BocPayModule extends MDModule {
         JSONObject callObj = new JSONObject();
         // A cancelled result or null data is answered as a cancelled payment. Any other request
         // code produces no callback at all.
-        if (requestCode == 2017 && (resultCode != Activity.RESULT_OK || data == null)) {
+        if (requestCode == ColinPay.RESULTCODE && (resultCode != Activity.RESULT_OK || data == null)) {
             excuteCallback(bocPlayCallback, null, "支付已取消");
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 2017) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ColinPay.RESULTCODE) {
             if (data != null) {
                 try {
                     callObj.put("code", 0);
