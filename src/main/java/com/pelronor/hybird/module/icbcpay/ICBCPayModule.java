@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.EnvUtils;
 import com.ixlatra.paysdk.app.ConlinPayActivity;
+import com.ixlatra.paysdk.config.ColinPay;
 import com.ixlatra.paysdk.config.a_2;
 import com.icbc.icbcfactory.ICBCPAPIFactory;
 import com.icbc.paysdk.AliPayAPI;
@@ -174,8 +175,8 @@ public class ICBCPayModule extends MDModule {
                     Intent intent = new Intent(mContext, ConlinPayActivity.class);
                     intent.putExtra(a_2.b, mURL);
                     intent.putExtra("param", mParam);
-                    // Request code 2017 is the one onActivityResult matches.
-                    startActivityForResult(intent, 2017);
+                    // Request code ColinPay.RESULTCODE is the one onActivityResult matches.
+                    startActivityForResult(intent, ColinPay.RESULTCODE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -191,11 +192,11 @@ public class ICBCPayModule extends MDModule {
         super.onActivityResult(requestCode, resultCode, data);
         JSONObject resultObj = new JSONObject();
         JSONObject callObj = new JSONObject();
-        // -1 is Activity.RESULT_OK. Any other result code, or a null intent, is answered as a
-        // cancelled payment; any other request code produces no callback.
-        if (requestCode == 2017 && (resultCode != -1 || data == null)) {
+        // Any result code other than RESULT_OK, or a null intent, is answered as a cancelled
+        // payment; any other request code produces no callback.
+        if (requestCode == ColinPay.RESULTCODE && (resultCode != Activity.RESULT_OK || data == null)) {
             excuteCallback(bocPlayCallback, null, "支付已取消");
-        } else if (resultCode == -1 && requestCode == 2017) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ColinPay.RESULTCODE) {
             if (data != null) {
                 try {
                     callObj.put("code", 0);
