@@ -49,13 +49,13 @@ public class WXPaymentActivity extends Activity implements IWXAPIEventHandler {
             switch (baseResp.errCode) {
                 // WeChat errCode 0 means success, -1 error and -2 user cancel. Any other code is
                 // broadcast with a null result.
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     result = "9000";
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     result = "4000";
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     result = "6001";
                     break;
             }
