@@ -65,7 +65,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == WXAPI_SHARE) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     jsonObject.put("status", true);
                 } else {
                     jsonObject.put("status", false);
@@ -89,7 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // The code is included only on success, e.g.
                 // {"status":true,"code":"...","errCode":0}. On failure only status and errCode are
                 // sent.
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     jsonObject.put("status", true);
                     jsonObject.put("code", code);
                 } else {
