@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -28,8 +29,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * Compared against BaseResp.getType(): 2 is handled as share, 1 as auth.
      */
-    private int WXAPI_SHARE = 2;
-    private int WXAPI_AUTH = 1;
+    private int WXAPI_SHARE = ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
+    private int WXAPI_AUTH = ConstantsAPI.COMMAND_SENDAUTH;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
