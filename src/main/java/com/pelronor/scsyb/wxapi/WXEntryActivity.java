@@ -97,11 +97,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     jsonObject.put("status", false);
                 }
                 jsonObject.put("errCode", resp.errCode);
-                Intent intent2 = new Intent("auth");
-                intent2.setPackage(getPackageName());
+                Intent intent = new Intent("auth");
+                intent.setPackage(getPackageName());
                 String temData = jsonObject.toString();
-                intent2.putExtra("devicedata", temData);
-                sendBroadcast(intent2);
+                intent.putExtra("devicedata", temData);
+                sendBroadcast(intent);
 
             } catch (Exception e) {
 
