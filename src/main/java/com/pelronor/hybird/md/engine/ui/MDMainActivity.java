@@ -226,9 +226,9 @@ public class MDMainActivity extends BaseLoadedFinish implements g {
                     }
                 }
                 if (config.appSetting != null) {
-                    String str = config.appSetting.appOrientation;
-                    if (!TextUtils.isEmpty(str)) {
-                        setSreenOrientation(str);
+                    String orientation = config.appSetting.appOrientation;
+                    if (!TextUtils.isEmpty(orientation)) {
+                        setSreenOrientation(orientation);
                     }
                 }
 
