@@ -91,9 +91,9 @@ public class MDMainActivity extends BaseLoadedFinish implements g {
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(MDResourcesUtil.getResDrawableID("icon_test"));
             imageView.setAdjustViewBounds(true);
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(DensityUtil.dip2px(this, 50), DensityUtil.dip2px(this, 50));
-            params2.gravity = Gravity.RIGHT | Gravity.TOP;
-            frame.addView(imageView, params2);
+            FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(this, 50), DensityUtil.dip2px(this, 50));
+            iconParams.gravity = Gravity.RIGHT | Gravity.TOP;
+            frame.addView(imageView, iconParams);
         }
 
         // The keyboard starts hidden, and the window resizes when it opens.
