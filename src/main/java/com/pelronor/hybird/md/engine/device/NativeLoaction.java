@@ -52,9 +52,9 @@ public class NativeLoaction {
     private void initLocation(Context context) {
         locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
-        // 0 means unset and becomes 1, which is Criteria.ACCURACY_FINE.
+        // 0 means unset and becomes Criteria.ACCURACY_FINE.
         if (accuracy == 0) {
-            accuracy = 1;
+            accuracy = Criteria.ACCURACY_FINE;
         }
         criteria = new Criteria();
         criteria.setAccuracy(accuracy);
