@@ -339,8 +339,7 @@ public class CCBPayModule extends MDModule {
         PayResult payResult = new PayResult();
         payResult.setCode(errCode);
         payResult.setResult(result);
-        String ret = MDGsonUtil.getInstance().toJson(payResult);
-        return ret;
+        return MDGsonUtil.getInstance().toJson(payResult);
     }
 
     /**
@@ -353,7 +352,6 @@ public class CCBPayModule extends MDModule {
         // string.
         Map<String, String> result = new HashMap<>();
         result.put("msg", "商户串错误，商户串不能为null");
-        String ret = MDGsonUtil.getInstance().toJson(result);
-        return ret;
+        return MDGsonUtil.getInstance().toJson(result);
     }
 }
