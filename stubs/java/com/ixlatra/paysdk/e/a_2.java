@@ -48,7 +48,7 @@ public class a_2 implements com.ixlatra.paysdk.d.a_2.a_3 {
     public void a(Activity activity) {
         this.activity = activity;
         IntentFilter filter = new IntentFilter(WX_PAY_RESULT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(wxPayResult, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(wxPayResult, filter);
